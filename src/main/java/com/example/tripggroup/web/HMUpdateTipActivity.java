@@ -34,8 +34,8 @@ public class HMUpdateTipActivity extends Activity{
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_hmupdate_tip);
-        EventBus.getDefault().register(this);
         initView();
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -49,7 +49,7 @@ public class HMUpdateTipActivity extends Activity{
      * 接口请求得到更新说明返回的消息
      * @param tip
      */
-    @Subscribe(threadMode = ThreadMode.POSTING)    //--- 发送UI修改
+    @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)    //--- 发送UI修改
     public void refreshPlanChangePage(InitSwitchEvent.sendUpdateTip tip){
         mUpdateTips = tip.getmUpdateTip();
         initData();

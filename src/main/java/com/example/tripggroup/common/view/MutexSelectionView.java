@@ -81,7 +81,7 @@ public class MutexSelectionView extends LinearLayout implements View.OnClickList
      * 初始化属性，从外部设置两个Item的文字
      */
     private void initAttr(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.example.tripggroup1.R.styleable.MutexSelectionView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MutexSelectionView);
         // Styleable index 1 labels the first option and index 0 labels the second. A null or empty
         // value falls back to a default label.
         String text1 = ta.getString(1);

@@ -33,6 +33,11 @@ public class CustomerFragment extends BaseFragment {
     }
 
     @Override
+    protected int getCreateViewLayoutId() {
+        return R.layout.fragment_customer;
+    }
+
+    @Override
     protected void initView(View view, Bundle savedInstanceState) {
         LoginModel model = (LoginModel) SPUtils.getModel(activity);
         String companyId=model.getCompany_id();

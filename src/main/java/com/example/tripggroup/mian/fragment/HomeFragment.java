@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment<MainContract.MainViewInter, MainC
                                 bundle.putString("startUrl", formatUrl(bean.getOutUrl()));
                                 bundle.putString("enterTitle", bean.getInName_cn());
                                 //business_or_private:0表示企业
-                                bundle.putInt("business_or_private", 0);
+                                bundle.putInt("business_or_private", 1);
                                 presenter.loginWithYsNewTMC(bundle);
                             } else {
                                 //跳转页面

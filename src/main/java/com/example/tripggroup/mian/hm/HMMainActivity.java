@@ -297,6 +297,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         super.onNewIntent(intent);
         setIntent(intent);
         setPostByDf("onNewIntent");
+        isonNewIntent = false;
         overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
     }
 
@@ -436,7 +437,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
                             if (LoginUtils.getSysCurTime(HMMainActivity.this, uuid, mUserCode) > 259200000L) {
                                 openNotificationCheck();
                             }
-                            LoginUtils.parsePermissionList(HMMainActivity.this, uuid, username, result);
+                            LoginUtils.parsePermissionList(HMMainActivity.this, uuid, json.optString("username"), result);
                             LoginUtils.loadH5Page(HMMainActivity.this, webView);
                             // 开启定时器
                             LoginUtils.startScheduleTask();
@@ -654,6 +655,17 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         mFragmentList.add(homeFragment);
 
         JourneyFragment journeyFragment = JourneyFragment.newInstance();
+        journeyFragment.setListener(new BaseFragment.PresenterListener<com.example.tripggroup.mian.contract.JourneyContract.JourneyViewInter, com.example.tripggroup.mian.contract.JourneyContract.JourneyPresenterInter>() {
+            @Override
+            public com.example.tripggroup.mian.contract.JourneyContract.JourneyPresenterInter initPresenter() {
+                return new com.example.tripggroup.mian.presenter.JourneyPresenter(HMMainActivity.this);
+            }
+
+            @Override
+            public com.example.tripggroup.mian.contract.JourneyContract.JourneyViewInter initView() {
+                return journeyFragment;
+            }
+        });
         mFragmentList.add(journeyFragment);
 
 
@@ -734,7 +746,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
             if (mRlYouLun != null) {
                 mRlYouLun.setOnClickListener(this);
             }
-            if (mRlYouLun != null) {
+            if (mRlMeeting != null) {
                 mRlMeeting.setOnClickListener(this);
             }
             if (mRlPlaneService != null) {
@@ -1432,7 +1444,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     private void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            intent.setDataAndType(Uri.fromFile(file), "applicationnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         } else {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file);

@@ -676,7 +676,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                     intent = new Intent(view.getInstance(), VueRouteViewActivity.class);
                     Log.e("tagh5domain", "申请出差:" + URLConfig.TravelRequest);
                     intent.putExtra("startUrl", URLConfig.TravelRequest);
-                    intent.putExtra("enterTilte", "申请出差");
+                    intent.putExtra("enterTitle", "申请出差");
                     view.getInstance().startActivity(intent);
                     view.jumpAnim();
                 } else {
@@ -934,7 +934,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 // request code 101 is expected to ask for a single permission.
                 if (permissionResult[0] == 0) {
                     Intent intent = new Intent(view.getInstance(), DownloadAPKService.class);
-                    view.getInstance().startActivity(intent);
+                    view.getInstance().startService(intent);
                 } else {
                     view.showToast("申请存储权限失败");
                 }
@@ -1328,7 +1328,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                     intent = new Intent(this.view.getInstance(), VueRouteViewActivity.class);
                     Log.e("tagh5domain", "申请出差:" + URLConfig.TravelRequest);
                     intent.putExtra("startUrl", URLConfig.TravelRequest);
-                    intent.putExtra("enterTilte", "申请出差");
+                    intent.putExtra("enterTitle", "申请出差");
                     this.view.getInstance().startActivity(intent);
                     this.view.jumpAnim();
                 } else {

@@ -79,9 +79,9 @@ public class UserProtocolDialog extends Dialog {
         // spans land.
         SpannableString spannableString = new SpannableString(mTvContent.getText().toString());
         if(mTvContent.getText().toString().contains("《用户协议及隐私政策》")){
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#44aadf")), 96, 106, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new UnderlineSpan(), 96, 106, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new TextUserProtocolClick(), 96, 106, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#44aadf")), 96, 107, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new UnderlineSpan(), 96, 107, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextUserProtocolClick(), 96, 107, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if(mTvContent.getText().toString().contains("《免责声明》")){
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#44aadf")), 108, 114, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

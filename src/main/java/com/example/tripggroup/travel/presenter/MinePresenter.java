@@ -15,6 +15,7 @@ import com.example.tripggroup.common.tools.SPUtils;
 import com.example.tripggroup.common.view.PermissionsControlDialog;
 import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.model.GestureModel;
+import com.example.tripggroup.login.model.LoginModel;
 import com.example.tripggroup.login.utils.LoginUtils;
 import com.example.tripggroup.signcard.view.CheckWorkMainActivity;
 import com.example.tripggroup.travel.contract.TravelContract;
@@ -57,6 +58,10 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
         mUserName = (String) SPUtils.get(viewInter.getInstance(),"userName","");
         mAccountName = (String) SPUtils.get(viewInter.getInstance(),"account","");
         mGestureModelList = SPUtils.getGestureDataList(viewInter.getInstance(),mAccountName);
+        LoginModel model = (LoginModel) SPUtils.getModel(viewInter.getInstance());
+        if (model != null) {
+            mUserCode = model.getUser_code();
+        }
 
 
 
@@ -75,6 +80,10 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
         mUserName = (String) SPUtils.get(viewInter.getInstance(),"userName","");
         mAccountName = (String) SPUtils.get(viewInter.getInstance(),"account","");
         mGestureModelList = SPUtils.getGestureDataList(viewInter.getInstance(),mAccountName);
+        LoginModel model = (LoginModel) SPUtils.getModel(viewInter.getInstance());
+        if (model != null) {
+            mUserCode = model.getUser_code();
+        }
     }
 
     /**
@@ -225,7 +234,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                         // dymicApprovaRoutUrl + "&version=V".
                         myapply_intent.putExtra("startUrl",travelBusinessH5Domain + myapply_url.dymicApprovaRoutUrl  + "&version=" +  H5Verion);
                     }
-                    myapply_intent.putExtra("enterTilte", "我的申请");
+                    myapply_intent.putExtra("enterTitle", "我的申请");
                     viewInter.getInstance().startActivity(myapply_intent);
                     viewInter.jumpAnim();
 
@@ -240,7 +249,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                 if (mSwitchList.contains("Myreimbursement")) {
                     Intent reimbursement_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                     reimbursement_intent.putExtra("startUrl", URLConfig.MyAccountUrl);
-                    reimbursement_intent.putExtra("enterTilte", "我的报销");
+                    reimbursement_intent.putExtra("enterTitle", "我的报销");
                     viewInter.getInstance().startActivity(reimbursement_intent);
                     viewInter.jumpAnim();
 
@@ -286,7 +295,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
              */
             case R.id.rel_jifenId:
                 Intent myscore_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
-                myscore_intent.putExtra("enterTilte", "我的积分");
+                myscore_intent.putExtra("enterTitle", "我的积分");
                 // App type 18 opens myJifenUrlZL. Every other app type opens myJifenUrl.
                 if(ConfigTag.mAppType == 18) {
 
@@ -412,7 +421,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                     Log.e("tagh5domain","我的申请:" +  myapply_url.MyApplyUrl );
 
                     myapply_intent.putExtra("startUrl", myapply_url.MyApplyUrl);
-                    myapply_intent.putExtra("enterTilte", "我的申请");
+                    myapply_intent.putExtra("enterTitle", "我的申请");
                     myapply_intent.putExtra("business_or_private", 0);
                     viewInter.getInstance().startActivity(myapply_intent);
                     viewInter.jumpAnim();
@@ -438,7 +447,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
             case R.id.rel_data:
                 Intent data_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                 data_intent.putExtra("startUrl", URLConfig.TravelData);
-                data_intent.putExtra("enterTilte", "差旅数据");
+                data_intent.putExtra("enterTitle", "差旅数据");
                 viewInter.getInstance().startActivity(data_intent);
                 viewInter.jumpAnim();
 
@@ -451,7 +460,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                 // Only this entry sets "page" and "isAdFlag" on the route activity.
                 Intent newLoan_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                 newLoan_intent.putExtra("startUrl", URLConfig.newLoanUrl);
-                newLoan_intent.putExtra("enterTilte", "借差旅费");
+                newLoan_intent.putExtra("enterTitle", "借差旅费");
                 newLoan_intent.putExtra("page", "借差旅费");
                 newLoan_intent.putExtra("isAdFlag", true);
                 viewInter.getInstance().startActivity(newLoan_intent);
@@ -479,7 +488,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                     URLConfig myapply_url = new URLConfig();
                     Log.e("tagh5domain","我的申请:" +  myapply_url.MyApplyUrl );
                     myapply_intent.putExtra("startUrl", myapply_url.MyApplyUrl);
-                    myapply_intent.putExtra("enterTilte", "我的申请");
+                    myapply_intent.putExtra("enterTitle", "我的申请");
                     viewInter.getInstance().startActivity(myapply_intent);
                     viewInter.jumpAnim();
                 } else {
@@ -490,7 +499,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                 // 差旅足迹
                 case  R.id.rel_chailv_foot:
                     Intent mine_chailv_foot_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
-                    mine_chailv_foot_intent.putExtra("enterTilte", "差旅足迹");
+                    mine_chailv_foot_intent.putExtra("enterTitle", "差旅足迹");
                     mine_chailv_foot_intent.putExtra("startUrl", URLConfig.chailvFootByH5);
                     viewInter.getInstance().startActivity(mine_chailv_foot_intent);
                     viewInter.jumpAnim();
@@ -507,7 +516,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                 break;
             case R.id.layout_receipt:
                 Intent receipt_intent = new Intent(viewInter.getInstance(),VueRouteViewActivity.class);
-                receipt_intent.putExtra("enterTilte", "报销凭证");
+                receipt_intent.putExtra("enterTitle", "报销凭证");
                 receipt_intent.putExtra("startUrl", URLConfig.MyInvoice);
                 viewInter.getInstance().startActivity(receipt_intent);
                 break;
