@@ -20,6 +20,7 @@ import com.example.tripggroup.login.view.LoginActivity;
 import com.example.tripggroup.mian.hm.HMMainActivity;
 import com.example.tripggroup.travel.view.HMServiceProtocalActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -167,8 +170,9 @@ public class LoginTest {
         Activity page = start(next);
         TextView content = page.findViewById(R.id.tv_activity_service_protocal_content);
         waitFor(() -> content.getText().length() > 0);
-        assertEquals(Html.fromHtml("<h3>用户协议及隐私政策</h3><p>欢迎使用本应用。使用前请阅读本协议。</p><p>我们仅为提供差旅服务收集必要的个人信息。</p>").toString(),
-                content.getText().toString());
+        String data = new String(Files.readAllBytes(Paths.get(System.getProperty("travel.stubDir", "stubs/server"), "data.json")), "UTF-8");
+        String held = new JSONObject(data).getJSONObject("protocols").getString("用户协议及隐私政策");
+        assertEquals(Html.fromHtml(held).toString(), content.getText().toString());
         assertEquals("用户协议及隐私政策", text(page, R.id.title_text_company));
         assertEquals(View.GONE, page.findViewById(R.id.rlback).getVisibility());
 

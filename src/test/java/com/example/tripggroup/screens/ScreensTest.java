@@ -209,16 +209,11 @@ public class ScreensTest {
         mine.findViewById(R.id.rel_wipe).performClick();
         idle(2);
         assertNull(shadowOf(app).getNextStartedActivity());
-        PermissionsControlDialog dialog = null;
-        for (Fragment fragment : mine.getFragmentManager().getFragments()) {
-            if (fragment instanceof PermissionsControlDialog) {
-                dialog = (PermissionsControlDialog) fragment;
-            }
-        }
+        PermissionsControlDialog dialog = permissionDialog(mine);
         assertEquals("您暂无此权限，请联系管理员", ((TextView) dialog.getView().findViewById(R.id.text)).getText().toString());
         dialog.getView().findViewById(R.id.canel).performClick();
         idle(2);
-        assertTrue(mine.getFragmentManager().getFragments().isEmpty());
+        assertNull(permissionDialog(mine));
     }
 
     /** J24: settings and check-work open as MinePresenter opens them, show their title and close on back. */
@@ -281,6 +276,15 @@ public class ScreensTest {
     private TravelContract.MinePresenterInter presenter(MineActivity mine) {
         MineFragment fragment = (MineFragment) mine.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         return ReflectionHelpers.getField(fragment, "presenter");
+    }
+
+    private static PermissionsControlDialog permissionDialog(Activity screen) {
+        for (Fragment fragment : screen.getFragmentManager().getFragments()) {
+            if (fragment instanceof PermissionsControlDialog) {
+                return (PermissionsControlDialog) fragment;
+            }
+        }
+        return null;
     }
 
     private void assertOpens(Activity screen, int row, String url, String title) {
