@@ -92,6 +92,7 @@ public class UpdateManager {
             return;
         }
         final Dialog dialog = new Dialog(activity);
+        dialog.setOwnerActivity(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_update);
         dialog.setCancelable(!isForce);

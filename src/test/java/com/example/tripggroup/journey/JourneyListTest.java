@@ -79,8 +79,8 @@ public class JourneyListTest {
     @Test
     public void listFillsAndRowOpensDetail() throws Exception {
         RecyclerView list = openJourneys("zhangsan", "Abc12345");
-        assertEquals(Arrays.asList("示例大酒店 标准间|" + day(-1) + " 至 " + day(1) + "|北京市朝阳区示例路1号|已入住",
-                "上海-北京|" + day(3) + " 至 " + day(3) + "|MU5101 经济舱|已出票"), rows(list));
+        assertEquals(Arrays.asList("示例大酒店 标准间|已入住|" + day(-1) + " 至 " + day(1) + "|北京市朝阳区示例路1号",
+                "上海-北京|已出票|" + day(3) + " 至 " + day(3) + "|MU5101 经济舱"), rows(list));
         assertFalse(refresh(list).isRefreshing());
 
         list.getChildAt(0).performClick();
@@ -99,7 +99,7 @@ public class JourneyListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_air).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> rows(list).size() == 1);
-        assertEquals(Arrays.asList("上海-北京|" + day(3) + " 至 " + day(3) + "|MU5101 经济舱|已出票"), rows(list));
+        assertEquals(Arrays.asList("上海-北京|已出票|" + day(3) + " 至 " + day(3) + "|MU5101 经济舱"), rows(list));
 
         // zhangsan's only train journey is older than a month
         filter.performClick();
@@ -146,7 +146,7 @@ public class JourneyListTest {
         return (SwipeRefreshLayout) list.getParent();
     }
 
-    /** Shown rows as "title|time|description|status"; none while the empty view shows. */
+    /** Shown rows as "title|status|time|description"; none while the empty view shows. */
     private static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

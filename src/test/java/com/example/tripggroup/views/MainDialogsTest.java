@@ -151,7 +151,7 @@ public class MainDialogsTest {
         assertNull(fragment(main, ShowFirstOrderDialog.class));
         MainPageDialog image = (MainPageDialog) fragment(main, MainPageDialog.class);
         assertNotNull(image);
-        assertEquals("/img/F5A623.png", ReflectionHelpers.getField(image, "ImgUrl"));
+        assertEquals(server.url() + "/img/F5A623.png", ReflectionHelpers.getField(image, "ImgUrl"));
         assertFalse(ShadowToast.showedToast("赠送您20积分"));
     }
 
@@ -180,9 +180,12 @@ public class MainDialogsTest {
         WebView webView = web.findViewById(R.id.vue_web_view);
         assertEquals(URLConfig.MY_TRAVEL_URL, shadowOf(webView).getLastLoadedUrl());
 
-        webView.loadUrl("https://client.example/next");
+        // the page history after a link inside the page (what a real WebView records)
+        shadowOf(webView).pushEntryToHistory(URLConfig.MY_TRAVEL_URL);
+        shadowOf(webView).pushEntryToHistory("https://client.example/next");
         web.onBackPressed();
-        assertEquals(URLConfig.MY_TRAVEL_URL, webView.getUrl());
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals(URLConfig.MY_TRAVEL_URL, webView.getOriginalUrl());
         assertFalse(web.isFinishing());
         web.findViewById(R.id.left_lay).performClick();
         assertTrue(web.isFinishing());
