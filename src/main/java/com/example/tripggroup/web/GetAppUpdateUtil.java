@@ -53,7 +53,7 @@ public class GetAppUpdateUtil {
                     JSONObject resuObj = jsonObject.optJSONObject("Result");
                     if (resuObj != null) {
                         String updateTip = resuObj.optString("update_tips");
-                        EventBus.getDefault().post(new InitSwitchEvent.sendUpdateTip(updateTip));
+                        EventBus.getDefault().postSticky(new InitSwitchEvent.sendUpdateTip(updateTip));
                     }
                 }else{
                     new UpdateManager(context).checkUpdateInfo(jsonObject.toString(),activity);

@@ -96,7 +96,8 @@ public class MainDialogsTest {
 
         Spanned content = (Spanned) ((TextView) dialog.findViewById(R.id.tv_user_protocal_content)).getText();
         ClickableSpan link = linkOn(content, "《用户协议及隐私政策》");
-        assertNotNull("a link covering the whole title", linkOn(content, "《免责声明》"));
+        assertNotNull("a link covering the whole title", link);
+        assertNotNull(linkOn(content, "《免责声明》"));
         shadowOf(app).clearNextStartedActivities();
         link.onClick(dialog.findViewById(R.id.tv_user_protocal_content));
         Intent page = shadowOf(app).getNextStartedActivity();
