@@ -8,6 +8,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.example.tripggroup.vue.ConfigTag;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Application：保存全局 Context，并按包名确定应用类型（ConfigTag.mAppType）。
@@ -25,6 +27,7 @@ public class App extends Application {
         super.onCreate();
         context = this;
         ConfigTag.getAppType(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /**
