@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way Android would (README): the Application from the manifest, then the launcher
  * Activity from its intent filter, with URLConfig.apiServer pointed at the server stand-in. After each
  * step it prints the visible text of the screen and writes its picture to target/screen-N.png.
- * Lines on standard input drive it: "type ID TEXT", "click ID" (ID = a view id name), "back".
+ * Lines on standard input drive it: "type ID TEXT", "click ID" (ID = a view id name, looked up in the
+ * dialog on top first), "back".
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +63,9 @@ public class StartApp {
             if (w[0].equals("back")) {
                 top.onBackPressed();
             } else if (w.length > 1) {
-                View v = top.findViewById(app.getResources().getIdentifier(w[1], "id", app.getPackageName()));
+                int id = app.getResources().getIdentifier(w[1], "id", app.getPackageName());
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View v = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : top.findViewById(id);
                 if (w[0].equals("type")) {
                     ((EditText) v).setText(w.length > 2 ? w[2] : "");
                 } else {
@@ -129,7 +132,7 @@ public class StartApp {
             String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
             CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
             if (s != null && s.length() > 0) {
-                System.out.println((v instanceof EditText ? "[" + id + "] " : "") + s);
+                System.out.println((v instanceof EditText || v.isClickable() ? "[" + id + "] " : "") + s);
             }
         }
         if (v instanceof ViewGroup) {

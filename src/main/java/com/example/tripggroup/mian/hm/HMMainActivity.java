@@ -72,6 +72,7 @@ import com.example.tripggroup.login.utils.LoginSecondVertifyDialog;
 import com.example.tripggroup.login.utils.LoginUtils;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.example.tripggroup.mian.adapter.ImageAdapter;
+import com.example.tripggroup.mian.contract.JourneyContract;
 import com.example.tripggroup.mian.contract.MainContract;
 import com.example.tripggroup.mian.fragment.CustomerFragment;
 import com.example.tripggroup.mian.fragment.HomeFragment;
@@ -81,6 +82,7 @@ import com.example.tripggroup.mian.model.GrideModel;
 import com.example.tripggroup.mian.model.HMAdviceInfo;
 import com.example.tripggroup.mian.model.HMIconsBean;
 import com.example.tripggroup.mian.model.NoticeInfoBean;
+import com.example.tripggroup.mian.presenter.JourneyPresenter;
 import com.example.tripggroup.mian.presenter.MainPresenter;
 import com.example.tripggroup.mian.receiver.LocalBroadcastManager;
 import com.example.tripggroup.mian.view.BottomBarLayout;
@@ -655,14 +657,14 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         mFragmentList.add(homeFragment);
 
         JourneyFragment journeyFragment = JourneyFragment.newInstance();
-        journeyFragment.setListener(new BaseFragment.PresenterListener<com.example.tripggroup.mian.contract.JourneyContract.JourneyViewInter, com.example.tripggroup.mian.contract.JourneyContract.JourneyPresenterInter>() {
+        journeyFragment.setListener(new BaseFragment.PresenterListener<JourneyContract.JourneyViewInter, JourneyContract.JourneyPresenterInter>() {
             @Override
-            public com.example.tripggroup.mian.contract.JourneyContract.JourneyPresenterInter initPresenter() {
-                return new com.example.tripggroup.mian.presenter.JourneyPresenter(HMMainActivity.this);
+            public JourneyContract.JourneyPresenterInter initPresenter() {
+                return new JourneyPresenter(HMMainActivity.this);
             }
 
             @Override
-            public com.example.tripggroup.mian.contract.JourneyContract.JourneyViewInter initView() {
+            public JourneyContract.JourneyViewInter initView() {
                 return journeyFragment;
             }
         });
