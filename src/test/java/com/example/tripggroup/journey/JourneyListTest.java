@@ -1,8 +1,6 @@
 package com.example.tripggroup.journey;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,41 +8,29 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ctgbs.travel.R;
-import com.example.tripggroup.common.encryption.MD5;
-import com.example.tripggroup.common.tools.SPUtils;
+import com.example.tripggroup.TestSupport;
 import com.example.tripggroup.config.URLConfig;
-import com.example.tripggroup.login.model.LoginModel;
-import com.example.tripggroup.login.utils.LoginUtils;
 import com.example.tripggroup.mian.fragment.JourneyFragment;
 import com.example.tripggroup.mian.hm.HMMainActivity;
 import com.example.tripggroup.vue.view.VueRouteViewActivity;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-import stubs.server.StubServer;
-
+import static com.example.tripggroup.TestSupport.idle;
+import static com.example.tripggroup.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,24 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JourneyListTest {
 
-    private StubServer server;
-    private Application app;
-    private ActivityController<HMMainActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        URLConfig.apiServer = server.url();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final TestSupport support = new TestSupport();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** J21: zhangsan's journeys of the last month fill the rows; a row opens its detail page. */
     @Test
@@ -115,31 +86,16 @@ public class JourneyListTest {
 
     /** The login screen's save, then the main screen from its launcher intent, then its journey fragment. */
     private RecyclerView openJourneys(String account, String password) throws Exception {
-        String captchaId = ask("_tag_=getverificationcode").getJSONObject("Result").getJSONObject("data").getString("id");
-        JSONObject result = ask("_tag_=nativeLogin&check=password&account=" + account + "&passwordkey=" + MD5.getMD5(account + password)
-                + "&ficationId=" + captchaId + "&ficationCode=" + server.captchaCode(captchaId)).getJSONObject("Result");
-        LoginModel model = LoginModel.saveLogoUrlUserMsg(app, result.optJSONObject("data"));
-        SPUtils.putModel(app, model);
-        LoginUtils.parsePermissionList(app, model.getId(), model.getUsername(), result);
-
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, HMMainActivity.class);
-        controller = Robolectric.buildActivity(HMMainActivity.class, launch).setup();
-        HMMainActivity main = controller.get();
+        HMMainActivity main = support.startMainLoggedIn(account, password);
         List<?> fragments = ReflectionHelpers.getField(main, "mFragmentList");
         JourneyFragment journeys = (JourneyFragment) fragments.get(1);
         ReflectionHelpers.callInstanceMethod(main, "changeFragment", ReflectionHelpers.ClassParameter.from(int.class, 1));
-        idle();
+        idle(1);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) == journeys);
         RecyclerView list = journeys.getView().findViewById(R.id.rv_journey_list);
         waitFor(() -> rows(list).size() == 2);
         shadowOf(app).clearNextStartedActivities();
         return list;
-    }
-
-    private JSONObject ask(String query) throws Exception {
-        try (InputStream in = new URL(server.url() + "/?" + query).openStream()) {
-            return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
     }
 
     private static SwipeRefreshLayout refresh(RecyclerView list) {
@@ -171,26 +127,12 @@ public class JourneyListTest {
     }
 
     private String detail() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(VueRouteViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("startUrl");
+        return support.nextStartedActivity(VueRouteViewActivity.class).getStringExtra("startUrl");
     }
 
     private static String day(int offset) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

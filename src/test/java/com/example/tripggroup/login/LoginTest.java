@@ -3,8 +3,6 @@ package com.example.tripggroup.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -13,32 +11,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ctgbs.travel.R;
+import com.example.tripggroup.TestSupport;
 import com.example.tripggroup.common.tools.SPUtils;
-import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.model.LoginModel;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.example.tripggroup.mian.hm.HMMainActivity;
 import com.example.tripggroup.travel.view.HMServiceProtocalActivity;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
-
+import static com.example.tripggroup.TestSupport.idle;
+import static com.example.tripggroup.TestSupport.text;
+import static com.example.tripggroup.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -54,25 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private StubServer server;
-    private Application app;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        URLConfig.apiServer = server.url();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        // Destroyed so their EventBus subscriptions do not reach later tests
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final TestSupport support = new TestSupport();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Issue 2 part 9 and J1: the launcher with no saved login shows the type-18 login form. */
     @Test
@@ -91,12 +64,11 @@ public class LoginTest {
     public void captchaShownAndRefreshed() throws Exception {
         LoginActivity login = openLoginFromLauncher();
         String firstId = captchaId(login);
-        assertNotNull(server.captchaCode(firstId));
+        assertNotNull(support.server().captchaCode(firstId));
 
         login.findViewById(R.id.iv_tpyzm).performClick();
         waitFor(() -> !text(login, R.id.tv_tpyzmid).equals(firstId));
-        assertNotEquals(firstId, text(login, R.id.tv_tpyzmid));
-        assertNotNull(server.captchaCode(text(login, R.id.tv_tpyzmid)));
+        assertNotNull(support.server().captchaCode(text(login, R.id.tv_tpyzmid)));
     }
 
     /** J3: a good login saves the user and reaches the main screen; a restart stays logged in. */
@@ -104,11 +76,10 @@ public class LoginTest {
     public void goodLoginReachesMainAndRestartStaysLoggedIn() throws Exception {
         LoginActivity login = openLoginFromLauncher();
         login.findViewById(R.id.iv_protocol_status).performClick();
-        fillAndSubmit(login, "zhangsan", "Abc12345", server.captchaCode(captchaId(login)));
+        fillAndSubmit(login, "zhangsan", "Abc12345", support.server().captchaCode(captchaId(login)));
         waitFor(login::isFinishing);
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(HMMainActivity.class.getName(), next.getComponent().getClassName());
+        support.nextStartedActivity(HMMainActivity.class);
         LoginModel model = (LoginModel) SPUtils.getModel(app);
         assertEquals("zhangsan", model.getUsername());
         assertEquals("1001", model.getId());
@@ -118,42 +89,37 @@ public class LoginTest {
         assertTrue(((String) SPUtils.get(app, "userinfo", "")).contains("\"username\":\"zhangsan\""));
         assertFalse(SPUtils.getSwitchListData(app, "1001", "zhangsan").isEmpty());
 
-        Activity main = start(launcherIntent());
+        Activity main = support.startMain();
         Intent afterRestart = shadowOf(app).getNextStartedActivity();
         assertFalse(main.isFinishing());
         assertTrue(afterRestart == null || !LoginActivity.class.getName().equals(afterRestart.getComponent().getClassName()));
     }
 
-    /** J3 errors: wrong password and wrong captcha show the server's message and keep the screen, with a new captcha. */
+    /**
+     * J3 errors: the unticked agreement box is refused with user_agreement; wrong password and wrong captcha
+     * show the server's message and keep the screen, with a new captcha.
+     */
     @Test
-    public void wrongPasswordOrCaptchaKeepsLoginScreen() throws Exception {
+    public void untickedBoxWrongPasswordOrCaptchaKeepLoginScreen() throws Exception {
         LoginActivity login = openLoginFromLauncher();
-        login.findViewById(R.id.iv_protocol_status).performClick();
-
         String firstId = captchaId(login);
-        fillAndSubmit(login, "zhangsan", "wrong-password", server.captchaCode(firstId));
+        fillAndSubmit(login, "zhangsan", "Abc12345", support.server().captchaCode(firstId));
+        idle(10);
+        assertEquals(login.getString(R.string.user_agreement), ShadowToast.getTextOfLatestToast());
+
+        login.findViewById(R.id.iv_protocol_status).performClick();
+        fillAndSubmit(login, "zhangsan", "wrong-password", support.server().captchaCode(firstId));
         waitFor(() -> !text(login, R.id.tv_tpyzmid).equals(firstId));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 
         String secondId = captchaId(login);
         assertNotEquals(firstId, secondId);
-        fillAndSubmit(login, "zhangsan", "Abc12345", "0000".equals(server.captchaCode(secondId)) ? "1111" : "0000");
+        fillAndSubmit(login, "zhangsan", "Abc12345", "0000".equals(support.server().captchaCode(secondId)) ? "1111" : "0000");
         waitFor(() -> !text(login, R.id.tv_tpyzmid).equals(secondId));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         assertFalse(login.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertNull(SPUtils.getModel(app));
-    }
-
-    /** J3: with the agreement box unticked the login is refused with user_agreement. */
-    @Test
-    public void untickedAgreementBoxSaysSo() throws Exception {
-        LoginActivity login = openLoginFromLauncher();
-        fillAndSubmit(login, "zhangsan", "Abc12345", server.captchaCode(captchaId(login)));
-        idle(10);
-        assertEquals(login.getString(R.string.user_agreement), ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
         assertNull(SPUtils.getModel(app));
     }
 
@@ -165,44 +131,24 @@ public class LoginTest {
         Spanned span = (Spanned) protocol.getText();
         span.getSpans(0, span.length(), ClickableSpan.class)[0].onClick(protocol);
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(HMServiceProtocalActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = start(next);
+        Activity page = support.start(support.nextStartedActivity(HMServiceProtocalActivity.class));
         TextView content = page.findViewById(R.id.tv_activity_service_protocal_content);
         waitFor(() -> content.getText().length() > 0);
-        String data = new String(Files.readAllBytes(Paths.get(System.getProperty("travel.stubDir", "stubs/server"), "data.json")), "UTF-8");
-        String held = new JSONObject(data).getJSONObject("protocols").getString("用户协议及隐私政策");
+        String held = TestSupport.storedData().getJSONObject("protocols").getString("用户协议及隐私政策");
         assertEquals(Html.fromHtml(held).toString(), content.getText().toString());
         assertEquals("用户协议及隐私政策", text(page, R.id.title_text_company));
         assertEquals(View.GONE, page.findViewById(R.id.rlback).getVisibility());
 
-        TextView next2 = page.findViewById(R.id.tv_next);
-        assertEquals(View.VISIBLE, next2.getVisibility());
-        assertEquals("我知道了", next2.getText().toString());
-        next2.performClick();
+        TextView next = page.findViewById(R.id.tv_next);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals("我知道了", next.getText().toString());
+        next.performClick();
         assertTrue(page.isFinishing());
     }
 
     private LoginActivity openLoginFromLauncher() throws Exception {
-        Activity main = start(launcherIntent());
-        assertTrue(main instanceof HMMainActivity);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        return (LoginActivity) start(next);
-    }
-
-    private Intent launcherIntent() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
-        return launch.setClassName(app, found.get(0).activityInfo.name);
-    }
-
-    private Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        idle(2);
-        return controller.get();
+        support.startMain();
+        return (LoginActivity) support.start(support.nextStartedActivity(LoginActivity.class));
     }
 
     private String captchaId(LoginActivity login) throws InterruptedException {
@@ -215,22 +161,5 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
         ((EditText) login.findViewById(R.id.input_tpyzm)).setText(captcha);
         login.findViewById(R.id.login_button).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle(1);
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ctgbs.travel.R;
-import com.example.tripggroup.common.encryption.MD5;
+import com.example.tripggroup.TestSupport;
 import com.example.tripggroup.common.tools.SPUtils;
 import com.example.tripggroup.common.view.CallDialog;
 import com.example.tripggroup.common.view.HMCommonDialog;
@@ -34,36 +33,31 @@ import com.example.tripggroup.vue.view.VueRouteViewPlaneActivity;
 import com.example.tripggroup.websocket.WsManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
-import stubs.server.StubServer;
-
+import static com.example.tripggroup.TestSupport.idle;
+import static com.example.tripggroup.TestSupport.shownDialog;
+import static com.example.tripggroup.TestSupport.shownFragment;
+import static com.example.tripggroup.TestSupport.text;
+import static com.example.tripggroup.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,34 +70,14 @@ public class MainScreenTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private StubServer server;
-    private boolean serverUp;
-    private Application app;
-    private final List<ActivityController<HMMainActivity>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        serverUp = true;
-        URLConfig.apiServer = server.url();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        // destroyed so their EventBus subscriptions do not reach later tests
-        for (ActivityController<HMMainActivity> controller : controllers) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        stopServer();
-    }
+    @Rule
+    public final TestSupport support = new TestSupport();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** J5: banners, icon grids, notice, approval count and title from the stand-in; the title tabs switch groups. */
     @Test
     public void homeFillsFromServerAndTitleTabsSwitch() throws Exception {
-        HMMainActivity main = startLoggedIn("zhangsan", "Abc12345");
+        HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
 
         assertEquals("华东示例差旅", text(main, R.id.tv_title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_msg_count).getVisibility());
@@ -136,19 +110,19 @@ public class MainScreenTest {
     /** J5 branches: a refused banner answer shows the built-in banners; with the server down the home stays empty. */
     @Test
     public void homeWithRefusedOrFailingAnswers() throws Exception {
-        JSONObject result = login("zhangsan", "Abc12345");
+        JSONObject result = support.loginResult("zhangsan", "Abc12345");
         // a company the server does not know: banner.get answers 404, so the built-in four banners show
         result.getJSONObject("data").put("company_id", "C999");
-        save(result);
-        HMMainActivity main = startMain();
+        support.saveLogin(result);
+        HMMainActivity main = support.startMain();
         waitFor(() -> dots(main, R.id.banner_on_business) > 0 && dots(main, R.id.banner_on_private) > 0);
         assertEquals(4, dots(main, R.id.banner_on_business));
         assertEquals(4, dots(main, R.id.banner_on_private));
         assertEquals(0, iconNames(main, R.id.parent_view).size());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_msg_count).getVisibility());
 
-        stopServer();
-        HMMainActivity offline = startMain();
+        support.stopServer();
+        HMMainActivity offline = support.startMain();
         idle(20);
         assertEquals(0, dots(offline, R.id.banner_on_business));
         assertEquals(0, iconNames(offline, R.id.parent_view).size());
@@ -160,29 +134,29 @@ public class MainScreenTest {
     /** J6: an allowed icon opens the booking page; a listed label with an out URL goes through the ticket swap. */
     @Test
     public void iconTapOpensBookingPage() throws Exception {
-        HMMainActivity main = startLoggedIn("zhangsan", "Abc12345");
+        HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
 
         tapIcon(main, R.id.parent_view, "国内机票");
-        Intent plane = nextStarted(VueRouteViewPlaneActivity.class);
+        Intent plane = support.nextStartedActivity(VueRouteViewPlaneActivity.class);
         assertEquals("https://client.example/plane/index/zh?isApp=true", plane.getStringExtra("startUrl"));
         assertEquals("国内机票", plane.getStringExtra("enterTitle"));
         assertEquals(0, plane.getIntExtra("business_or_private", -1));
 
         tapIcon(main, R.id.parent_view, "酒店");
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent hotel = nextStarted(VueRouteViewPlaneActivity.class);
+        Intent hotel = support.nextStartedActivity(VueRouteViewPlaneActivity.class);
         assertTrue(hotel.getStringExtra("startUrl"),
                 hotel.getStringExtra("startUrl").matches("https://tmc\\.travel-services\\.example/sso\\?ticket=[0-9a-f]+&org=C001"));
         assertEquals("酒店", hotel.getStringExtra("enterTitle"));
 
         click(main, R.id.ll_middle);
         tapIcon(main, R.id.grid_personal, "机票");
-        Intent personal = nextStarted(VueRouteViewPlaneActivity.class);
+        Intent personal = support.nextStartedActivity(VueRouteViewPlaneActivity.class);
         assertEquals("https://client.example/plane/private/zh?isApp=true", personal.getStringExtra("startUrl"));
         assertEquals(1, personal.getIntExtra("business_or_private", -1));
 
         // the ticket swap failing opens nothing
-        stopServer();
+        support.stopServer();
         click(main, R.id.ll_left);
         tapIcon(main, R.id.parent_view, "酒店");
         idle(20);
@@ -192,7 +166,7 @@ public class MainScreenTest {
     /** J6: an icon whose label is not in the user's switch list shows the call dialog and opens nothing. */
     @Test
     public void iconWithoutSwitchShowsCallDialog() throws Exception {
-        HMMainActivity main = startLoggedIn("lisi", "123456");
+        HMMainActivity main = startWithHomeFilled("lisi", "123456");
         tapIcon(main, R.id.parent_view, "酒店");
         idle(2);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -206,7 +180,7 @@ public class MainScreenTest {
     /** J7: the quick entries, a banner and the notice bar open their pages. */
     @Test
     public void quickEntriesBannerAndNoticeOpenTheirPages() throws Exception {
-        HMMainActivity main = startLoggedIn("zhangsan", "Abc12345");
+        HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
         URLConfig urls = new URLConfig();
         Object[][] entries = {
                 {R.id.iv_message, urls.messageCenterRouteUrl, "收件箱"},
@@ -219,7 +193,7 @@ public class MainScreenTest {
         };
         for (Object[] entry : entries) {
             click(main, (Integer) entry[0]);
-            Intent page = nextStarted(VueRouteViewActivity.class);
+            Intent page = support.nextStartedActivity(VueRouteViewActivity.class);
             assertEquals(entry[1], page.getStringExtra("startUrl"));
             assertEquals(entry[2], page.getStringExtra("enterTitle"));
         }
@@ -229,7 +203,7 @@ public class MainScreenTest {
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
-            Intent page = nextStarted(VueRouteViewActivity.class);
+            Intent page = support.nextStartedActivity(VueRouteViewActivity.class);
             opened.add(page.getStringExtra("startUrl"));
         }
         assertEquals(new HashSet<>(Arrays.asList("https://client.travel-services.example/news?user=zhangsan",
@@ -239,28 +213,24 @@ public class MainScreenTest {
     /** J7: an entry whose switch the user lacks shows the permission dialog; one it has opens. */
     @Test
     public void entryWithoutSwitchShowsPermissionDialog() throws Exception {
-        HMMainActivity main = startLoggedIn("lisi", "123456");
+        HMMainActivity main = startWithHomeFilled("lisi", "123456");
         click(main, R.id.iv_apply_for_on_business);
         assertNull(shadowOf(app).getNextStartedActivity());
-        boolean shown = false;
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            shown |= f instanceof PermissionsControlDialog;
-        }
-        assertTrue(shown);
+        assertNotNull(shownFragment(main, PermissionsControlDialog.class));
 
         click(main, R.id.rel_my_order);
-        assertEquals(URLConfig.MyOrderUrl, nextStarted(VueRouteViewActivity.class).getStringExtra("startUrl"));
+        assertEquals(URLConfig.MyOrderUrl, support.nextStartedActivity(VueRouteViewActivity.class).getStringExtra("startUrl"));
     }
 
     /** J8: bottom tabs 1-3 open their pages; tab 0 shows home. */
     @Test
     public void bottomTabsOpenPagesAndTabZeroShowsHome() throws Exception {
-        HMMainActivity main = startLoggedIn("zhangsan", "Abc12345");
+        HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
         BottomBarLayout bar = main.findViewById(R.id.bbl);
         Object[][] tabs = {{1, URLConfig.MY_TRAVEL_URL, "差旅行程"}, {2, URLConfig.CUSTOMER_SERVICE, "客服"}, {3, URLConfig.MY_URL, "我的"}};
         for (Object[] tab : tabs) {
             bar.getBottomItem((Integer) tab[0]).performClick();
-            Intent page = nextStarted(VueRouteViewPlaneActivity.class);
+            Intent page = support.nextStartedActivity(VueRouteViewPlaneActivity.class);
             assertEquals(tab[1], page.getStringExtra("startUrl"));
             assertEquals(tab[2], page.getStringExtra("enterTitle"));
         }
@@ -275,7 +245,7 @@ public class MainScreenTest {
     @Test
     public void pushAliasAndSocketSession() throws Exception {
         ShadowLog.clear();
-        startLoggedIn("zhangsan", "Abc12345");
+        HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
         List<String> alias = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("tagAlias123")) {
             alias.add(item.msg);
@@ -284,19 +254,19 @@ public class MainScreenTest {
         assertTrue(alias.toString(), alias.contains("Set tag and alias success"));
         assertEquals("zhangsan", ReflectionHelpers.getField(WsManager.getInstance(), "mUserName"));
 
-        controllers.get(0).pause().stop().destroy();
+        support.destroy(main);
         assertNull(ReflectionHelpers.getField(WsManager.getInstance(), "mUserName"));
     }
 
     /** J14: after three days without the check and with notifications off, the dialog; "去设置" opens the settings. */
     @Test
     public void notificationDialogAfterThreeDays() throws Exception {
-        save(login("zhangsan", "Abc12345"));
+        support.saveLogin("zhangsan", "Abc12345");
         LoginUtils.saveSysCurTime(app, "1001", "E1001", System.currentTimeMillis() - 4 * DAY);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        HMMainActivity main = startMain();
+        HMMainActivity main = support.startMain();
 
-        Dialog dialog = notificationDialog();
+        Dialog dialog = shownDialog(HMCommonDialog.class);
         dialog.findViewById(R.id.tv_hm_common_confirm).performClick();
         assertFalse(dialog.isShowing());
         Intent settings = shadowOf(app).getNextStartedActivity();
@@ -307,21 +277,21 @@ public class MainScreenTest {
     /** J14 branches: checked within three days, nothing; notifications on, a toast; "取消" only closes. */
     @Test
     public void notificationCheckBranches() throws Exception {
-        save(login("zhangsan", "Abc12345"));
+        support.saveLogin("zhangsan", "Abc12345");
         SPUtils.put(app, "isUserProtocol", 1);
         LoginUtils.saveSysCurTime(app, "1001", "E1001", System.currentTimeMillis() - 2 * DAY);
-        startMain();
-        assertNull(notificationDialog());
+        support.startMain();
+        assertNull(shownDialog(HMCommonDialog.class));
 
         LoginUtils.saveSysCurTime(app, "1001", "E1001", System.currentTimeMillis() - 4 * DAY);
-        startMain();
-        assertNull(notificationDialog());
+        support.startMain();
+        assertNull(shownDialog(HMCommonDialog.class));
         assertTrue(ShadowToast.showedToast("通知权限已开启"));
 
         LoginUtils.saveSysCurTime(app, "1001", "E1001", System.currentTimeMillis() - 4 * DAY);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        startMain();
-        Dialog dialog = notificationDialog();
+        support.startMain();
+        Dialog dialog = shownDialog(HMCommonDialog.class);
         dialog.findViewById(R.id.tv_hm_common_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -330,10 +300,10 @@ public class MainScreenTest {
     /** J15: a portal start (invokeParameter) logs in through nativeLogin with check=jump and saves that user. */
     @Test
     public void portalStartLogsInThePortalUser() throws Exception {
-        save(login("lisi", "123456"));
-        Intent portal = launcherIntent().putExtra("invokeParameter",
+        support.saveLogin("lisi", "123456");
+        Intent portal = support.launcherIntent().putExtra("invokeParameter",
                 "{\"id_number\":\"E10010001\",\"from_portal\":\"from_portal\",\"user_code\":\"E1001\"}");
-        startMain(portal);
+        support.startMain(portal);
         waitFor(() -> "zhangsan".equals(((LoginModel) SPUtils.getModel(app)).getUsername()));
         assertEquals("1001", ((LoginModel) SPUtils.getModel(app)).getId());
         assertTrue(SPUtils.getSwitchListData(app, "1001", "zhangsan").contains("Applyforabusinesstrip"));
@@ -342,25 +312,23 @@ public class MainScreenTest {
     /** J15 branches: a deep link with json logs in by its currency; an unknown one changes nothing; no network, a toast. */
     @Test
     public void deepLinkLogin() throws Exception {
-        save(login("lisi", "123456"));
-        startMain(deepLink("portal-nobody"));
+        support.saveLogin("lisi", "123456");
+        support.startMain(deepLink("portal-nobody"));
         idle(20);
         assertEquals("lisi", ((LoginModel) SPUtils.getModel(app)).getUsername());
 
-        startMain(deepLink("portal-zhangsan"));
+        support.startMain(deepLink("portal-zhangsan"));
         waitFor(() -> "zhangsan".equals(((LoginModel) SPUtils.getModel(app)).getUsername()));
-        assertEquals("zhangsan", ((LoginModel) SPUtils.getModel(app)).getUsername());
 
-        stopServer();
-        startMain(deepLink("portal-lisi"));
+        support.stopServer();
+        support.startMain(deepLink("portal-lisi"));
         waitFor(() -> ShadowToast.showedToast("当前手机网络情况不佳，请确保手机网络畅通"));
-        assertTrue(ShadowToast.showedToast("当前手机网络情况不佳，请确保手机网络畅通"));
     }
 
     /** J16: back twice within two seconds quits and ends the socket session; a slower second press only warns again. */
     @Test
     public void backTwiceWithinTwoSecondsQuits() throws Exception {
-        HMMainActivity main = startLoggedIn("zhangsan", "Abc12345");
+        HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -379,26 +347,9 @@ public class MainScreenTest {
 
     // ---- helpers ----
 
-    /** Logs in on the stand-in as the login screen does (captcha, check=password); returns nativeLogin's Result. */
-    private JSONObject login(String account, String password) throws Exception {
-        String captchaId = ask("_tag_=getverificationcode").getJSONObject("Result").getJSONObject("data").getString("id");
-        JSONObject result = ask("_tag_=nativeLogin&check=password&account=" + account
-                + "&passwordkey=" + MD5.getMD5(account + password)
-                + "&ficationId=" + captchaId + "&ficationCode=" + server.captchaCode(captchaId)).getJSONObject("Result");
-        assertEquals("0", result.getString("Code"));
-        return result;
-    }
-
-    /** The save the login path makes (LoginPresenter.saveLogin). */
-    private void save(JSONObject result) {
-        LoginModel model = LoginModel.saveLogoUrlUserMsg(app, result.optJSONObject("data"));
-        SPUtils.putModel(app, model);
-        LoginUtils.parsePermissionList(app, model.getId(), model.getUsername(), result);
-    }
-
-    private HMMainActivity startLoggedIn(String account, String password) throws Exception {
-        save(login(account, password));
-        HMMainActivity main = startMain();
+    /** The main screen of a logged-in user, once its home has filled from the stand-in. */
+    private HMMainActivity startWithHomeFilled(String account, String password) throws Exception {
+        HMMainActivity main = support.startMainLoggedIn(account, password);
         waitFor(() -> iconNames(main, R.id.parent_view).size() > 0 && dots(main, R.id.banner_on_business) > 0
                 && dots(main, R.id.banner_on_private) > 0 && text(main, R.id.tv_notice).length() > 0
                 && text(main, R.id.tv_title).length() > 0);
@@ -406,49 +357,9 @@ public class MainScreenTest {
         return main;
     }
 
-    private HMMainActivity startMain() throws Exception {
-        return startMain(launcherIntent());
-    }
-
-    private HMMainActivity startMain(Intent intent) throws Exception {
-        ActivityController<HMMainActivity> controller = Robolectric.buildActivity(HMMainActivity.class, intent).setup();
-        controllers.add(controller);
-        idle(2);
-        return controller.get();
-    }
-
-    private Intent launcherIntent() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
-        assertEquals(HMMainActivity.class.getName(), found.get(0).activityInfo.name);
-        return launch.setClassName(app, found.get(0).activityInfo.name);
-    }
-
     private Intent deepLink(String currency) throws Exception {
-        return launcherIntent().setData(Uri.parse("ctgbs://portal?json="
+        return support.launcherIntent().setData(Uri.parse("ctgbs://portal?json="
                 + URLEncoder.encode("{\"AndroidCurrency\":\"" + currency + "\"}", "UTF-8")));
-    }
-
-    private JSONObject ask(String query) throws Exception {
-        try (InputStream in = new URL(server.url() + "/?" + query).openStream()) {
-            return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
-    }
-
-    private void stopServer() {
-        if (serverUp) {
-            server.stop();
-            serverUp = false;
-        }
-    }
-
-    private static Dialog notificationDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof HMCommonDialog) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     private static HomeFragment home(HMMainActivity main) {
@@ -475,31 +386,8 @@ public class MainScreenTest {
         return banner == null ? 0 : ((ViewGroup) banner.findViewById(R.id.viewGroup)).getChildCount();
     }
 
-    private Intent nextStarted(Class<?> page) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(page.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void click(HMMainActivity main, int id) throws InterruptedException {
         main.findViewById(id).performClick();
         idle(1);
-    }
-
-    private static String text(HMMainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle(1);
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -2,22 +2,16 @@ package com.example.tripggroup.views;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ctgbs.travel.R;
-import com.example.tripggroup.common.encryption.MD5;
-import com.example.tripggroup.common.tools.SPUtils;
+import com.example.tripggroup.TestSupport;
 import com.example.tripggroup.common.view.MainPageDialog;
 import com.example.tripggroup.config.URLConfig;
-import com.example.tripggroup.login.model.LoginModel;
-import com.example.tripggroup.login.utils.LoginUtils;
 import com.example.tripggroup.mian.hm.HMMainActivity;
 import com.example.tripggroup.mian.view.BottomBarLayout;
 import com.example.tripggroup.mian.view.MatchesPwdRuleDialog;
@@ -27,29 +21,19 @@ import com.example.tripggroup.travel.view.HMServiceProtocalActivity;
 import com.example.tripggroup.vue.view.VueRouteViewActivity;
 import com.example.tripggroup.vue.view.VueRouteViewPlaneActivity;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
-
+import static com.example.tripggroup.TestSupport.idle;
+import static com.example.tripggroup.TestSupport.shownDialog;
+import static com.example.tripggroup.TestSupport.shownFragment;
+import static com.example.tripggroup.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,33 +48,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogsTest {
 
-    private StubServer server;
-    private Application app;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        URLConfig.apiServer = server.url();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        // destroyed so their EventBus subscriptions do not reach later tests
-        for (ActivityController<?> controller : controllers) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        server.stop();
-    }
+    @Rule
+    public final TestSupport support = new TestSupport();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** J9: the protocol dialog on the first start only; its links open the agreement page they name. */
     @Test
     public void protocolDialogOnFirstStartOnlyAndItsLinks() throws Exception {
-        startMain("zhangsan", "Abc12345");
-        UserProtocolDialog dialog = (UserProtocolDialog) shown(UserProtocolDialog.class);
+        support.startMainLoggedIn("zhangsan", "Abc12345");
+        UserProtocolDialog dialog = (UserProtocolDialog) shownDialog(UserProtocolDialog.class);
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
 
@@ -100,8 +66,7 @@ public class MainDialogsTest {
         assertNotNull(linkOn(content, "《免责声明》"));
         shadowOf(app).clearNextStartedActivities();
         link.onClick(dialog.findViewById(R.id.tv_user_protocal_content));
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(HMServiceProtocalActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = support.nextStartedActivity(HMServiceProtocalActivity.class);
         assertEquals("用户协议及隐私政策", page.getStringExtra("toFlag"));
         assertFalse(dialog.isShowing());
 
@@ -111,72 +76,59 @@ public class MainDialogsTest {
         assertEquals("免责声明", shadowOf(app).getNextStartedActivity().getStringExtra("toFlag"));
 
         ShadowDialog.reset();
-        start();
-        assertNull("not shown again", shown(UserProtocolDialog.class));
+        support.startMain();
+        assertNull("not shown again", shownDialog(UserProtocolDialog.class));
     }
 
-    /** J10: loginMatchesPwd answering "0" shows the rule dialog; its button opens the password page. */
+    /** J10: loginMatchesPwd answering "1" shows no rule dialog; "0" shows it and its button opens the password page. */
     @Test
     public void weakPasswordDialogOpensPasswordPage() throws Exception {
-        startMain("lisi", "123456");
-        waitFor(() -> shown(MatchesPwdRuleDialog.class) != null);
-        Dialog dialog = shown(MatchesPwdRuleDialog.class);
+        HMMainActivity strong = support.startMainLoggedIn("zhangsan", "Abc12345");
+        idle(10);
+        assertNull(shownDialog(MatchesPwdRuleDialog.class));
+        support.destroy(strong);
+
+        support.startMainLoggedIn("lisi", "123456");
+        waitFor(() -> shownDialog(MatchesPwdRuleDialog.class) != null);
+        Dialog dialog = shownDialog(MatchesPwdRuleDialog.class);
         assertTrue(dialog.isShowing());
         shadowOf(app).clearNextStartedActivities();
         dialog.findViewById(R.id.tv_matches_pwd_rule_modify).performClick();
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(VueRouteViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = support.nextStartedActivity(VueRouteViewActivity.class);
         assertEquals(URLConfig.modifyPwdByH5, page.getStringExtra("startUrl"));
         assertFalse(dialog.isShowing());
     }
 
-    /** J10 branch: a password that keeps the rules ("1") shows no rule dialog. */
+    /** J11: a pushed bonus image shows the first-order dialog, then on its close the image dialog; no pushed image, the points toast and no dialog. */
     @Test
-    public void goodPasswordShowsNoRuleDialog() throws Exception {
-        startMain("zhangsan", "Abc12345");
-        idle(10);
-        assertNull(shown(MatchesPwdRuleDialog.class));
-    }
-
-    /** J11: a pushed bonus image shows the first-order dialog, then on its close the image dialog. */
-    @Test
-    public void bonusImageShowsFirstOrderThenImageDialog() throws Exception {
-        HMMainActivity main = startMain("lisi", "123456");
-        waitFor(() -> fragment(main, ShowFirstOrderDialog.class) != null);
-        ShowFirstOrderDialog first = (ShowFirstOrderDialog) fragment(main, ShowFirstOrderDialog.class);
-        assertNotNull(first);
-        assertNull(fragment(main, MainPageDialog.class));
+    public void bonusImageShowsFirstOrderThenImageDialogOrPointsToast() throws Exception {
+        HMMainActivity main = support.startMainLoggedIn("lisi", "123456");
+        waitFor(() -> shownFragment(main, ShowFirstOrderDialog.class) != null);
+        ShowFirstOrderDialog first = (ShowFirstOrderDialog) shownFragment(main, ShowFirstOrderDialog.class);
+        assertNull(shownFragment(main, MainPageDialog.class));
 
         first.getView().findViewById(R.id.tv_first_order_look).performClick();
         idle(2);
-        assertNull(fragment(main, ShowFirstOrderDialog.class));
-        MainPageDialog image = (MainPageDialog) fragment(main, MainPageDialog.class);
+        assertNull(shownFragment(main, ShowFirstOrderDialog.class));
+        MainPageDialog image = (MainPageDialog) shownFragment(main, MainPageDialog.class);
         assertNotNull(image);
-        assertEquals(server.url() + "/img/F5A623.png", ReflectionHelpers.getField(image, "ImgUrl"));
+        assertEquals(support.server().url() + "/img/F5A623.png", ReflectionHelpers.getField(image, "ImgUrl"));
         assertFalse(ShadowToast.showedToast("赠送您20积分"));
-    }
+        support.destroy(main);
 
-    /** J11 branch: no pushed image, the points toast and no dialog. */
-    @Test
-    public void bonusWithoutImageShowsPointsToast() throws Exception {
-        HMMainActivity main = startMain("zhangsan", "Abc12345");
+        HMMainActivity noImage = support.startMainLoggedIn("zhangsan", "Abc12345");
         waitFor(() -> ShadowToast.showedToast("赠送您10积分"));
-        assertTrue(ShadowToast.showedToast("赠送您10积分"));
-        assertNull(fragment(main, ShowFirstOrderDialog.class));
+        assertNull(shownFragment(noImage, ShowFirstOrderDialog.class));
     }
 
     /** J17: a bottom tab opens the web screen: its title, its url, back through the page history, then closed. */
     @Test
     public void webScreenShowsTitleLoadsUrlAndGoesBack() throws Exception {
-        HMMainActivity main = startMain("zhangsan", "Abc12345");
+        HMMainActivity main = support.startMainLoggedIn("zhangsan", "Abc12345");
         shadowOf(app).clearNextStartedActivities();
         ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(1).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(VueRouteViewPlaneActivity.class.getName(), intent.getComponent().getClassName());
-
-        ActivityController<VueRouteViewPlaneActivity> controller = Robolectric.buildActivity(VueRouteViewPlaneActivity.class, intent).setup();
-        controllers.add(controller);
-        VueRouteViewPlaneActivity web = controller.get();
+        Intent intent = support.nextStartedActivity(VueRouteViewPlaneActivity.class);
+        VueRouteViewPlaneActivity web = support.start(VueRouteViewPlaneActivity.class, intent);
         assertEquals("差旅行程", ((TextView) web.findViewById(R.id.text_title)).getText().toString());
         WebView webView = web.findViewById(R.id.vue_web_view);
         assertEquals(URLConfig.MY_TRAVEL_URL, shadowOf(webView).getLastLoadedUrl());
@@ -194,34 +146,6 @@ public class MainDialogsTest {
 
     // ---- helpers ----
 
-    /** Logs in on the stand-in as the login screen does and saves it (as MainScreenTest), then starts the main screen. */
-    private HMMainActivity startMain(String account, String password) throws Exception {
-        String captchaId = ask("_tag_=getverificationcode").getJSONObject("Result").getJSONObject("data").getString("id");
-        JSONObject result = ask("_tag_=nativeLogin&check=password&account=" + account
-                + "&passwordkey=" + MD5.getMD5(account + password)
-                + "&ficationId=" + captchaId + "&ficationCode=" + server.captchaCode(captchaId)).getJSONObject("Result");
-        LoginModel model = LoginModel.saveLogoUrlUserMsg(app, result.optJSONObject("data"));
-        SPUtils.putModel(app, model);
-        LoginUtils.parsePermissionList(app, model.getId(), model.getUsername(), result);
-        return start();
-    }
-
-    private HMMainActivity start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
-        launch.setClassName(app, found.get(0).activityInfo.name);
-        ActivityController<HMMainActivity> controller = Robolectric.buildActivity(HMMainActivity.class, launch).setup();
-        controllers.add(controller);
-        idle(2);
-        return controller.get();
-    }
-
-    private JSONObject ask(String query) throws Exception {
-        try (InputStream in = new URL(server.url() + "/?" + query).openStream()) {
-            return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
-    }
-
     private static ClickableSpan linkOn(Spanned text, String title) {
         int start = text.toString().indexOf(title);
         for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
@@ -230,36 +154,5 @@ public class MainDialogsTest {
             }
         }
         return null;
-    }
-
-    private static Dialog shown(Class<?> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog)) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
-    private static Fragment fragment(HMMainActivity main, Class<?> type) {
-        for (Fragment f : main.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle(1);
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -2,9 +2,9 @@ package com.example.tripggroup.mian.view;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.ctgbs.travel.R;
+import com.example.tripggroup.common.view.TitleView;
 
 /**
  * 差旅采购页：标题取 enterTitle，返回键关闭
@@ -14,8 +14,8 @@ public class MainSecActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main_sec);
-        ((TextView) findViewById(R.id.tv_main_sec_title)).setText(getIntent().getStringExtra("enterTitle"));
-        findViewById(R.id.tv_main_sec_back).setOnClickListener(v -> finish());
+        setContentView(R.layout.activity_titled_screen);
+        ((TitleView) findViewById(R.id.titleview)).setText_title(getIntent().getStringExtra("enterTitle"));
+        findViewById(R.id.left_lay).setOnClickListener(v -> finish());
     }
 }

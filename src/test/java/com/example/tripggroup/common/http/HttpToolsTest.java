@@ -1,16 +1,17 @@
 package com.example.tripggroup.common.http;
 
+import static com.example.tripggroup.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.tripggroup.TestSupport;
+
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 /**
  * HttpTools against the server stand-in: answers, HTTP errors and unreachable hosts all come back
@@ -29,7 +27,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpToolsTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport support = new TestSupport();
     private JSONObject success;
     private String text;
     private String failure;
@@ -49,23 +48,6 @@ public class HttpToolsTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static Map<String, Object> params(Object... keysAndValues) {
         Map<String, Object> params = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -77,7 +59,7 @@ public class HttpToolsTest {
     @Test
     public void answerIsParsedWithEncodedParameters() throws Exception {
         // 中文参数要 URL 编码后原样到达服务端
-        HttpTools.sendGetRequestWithHeaderParseOut(RuntimeEnvironment.getApplication(), server.url() + "/PAAS",
+        HttpTools.sendGetRequestWithHeaderParseOut(RuntimeEnvironment.getApplication(), support.server().url() + "/PAAS",
                 params("_tag_", "ServiceProtocol", "_version_", "1.0", "toFlag", "用户协议及隐私政策"), jsonListener);
         waitFor(() -> success != null || failure != null);
         assertNull(failure);
@@ -85,7 +67,7 @@ public class HttpToolsTest {
         assertEquals("200", success.optString("Code"));
         assertEquals("用户协议及隐私政策", success.optJSONObject("Result").optString("title"));
 
-        HttpTools.get(RuntimeEnvironment.getApplication(), server.url() + "/PAAS?", params("_tag_", "loginMatchesPwd", "Id", 2001),
+        HttpTools.get(RuntimeEnvironment.getApplication(), support.server().url() + "/PAAS?", params("_tag_", "loginMatchesPwd", "Id", 2001),
                 new StringResponseListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -103,17 +85,16 @@ public class HttpToolsTest {
     }
 
     @Test
-    public void httpErrorGoesToOnFailure() throws Exception {
+    public void httpErrorAndUnreachableServerGoToOnFailure() throws Exception {
         // 没有 _tag_ 的请求，服务端回 HTTP 404
-        HttpTools.sendGetRequestWithHeaderParseOut(RuntimeEnvironment.getApplication(), server.url() + "/PAAS", params("username", "lisi"), jsonListener);
+        HttpTools.sendGetRequestWithHeaderParseOut(RuntimeEnvironment.getApplication(), support.server().url() + "/PAAS", params("username", "lisi"), jsonListener);
         waitFor(() -> success != null || failure != null);
         assertNull(success);
         assertTrue(onMainThread);
         assertTrue(failure, failure.contains("404"));
-    }
 
-    @Test
-    public void unreachableServerGoesToOnFailure() throws Exception {
+        failure = null;
+        onMainThread = false;
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
