@@ -40,6 +40,7 @@ public class StubServer {
     private final Row data;
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Set<String> bonusGiven = ConcurrentHashMap.newKeySet();
+    private final Map<String, List<?>> uuids = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     /** A refused call, answered with the error envelope. */
@@ -231,8 +232,27 @@ public class StubServer {
             String portal = need(p, "data");
             Row ask = portal.startsWith("{") ? (Row) new JsonReader(portal).value() : null;
             user = ask == null ? find("users", "portal_token", portal) : find("users", "user_code", ask.s("t1.email"), "passport_no", ask.s("t1.passport_no"));
+        } else if ("uuid".equals(check)) {
+            // 二次验证: uuid 只能用一次, 账号须是它列出的用户之一
+            List<?> listed = uuids.remove(need(p, "passwordkey"));
+            String account = need(p, "account");
+            if (listed == null || !listed.contains(account)) {
+                throw new Fail(403, "二次验证失败");
+            }
+            user = find("users", "username", account);
         } else {
             throw new Fail(403, "不支持的登录方式:" + check);
+        }
+        if (user.get("users") != null) {
+            // 一个账号对应多个用户: 发 uuid 并记下这些用户, 用户选定其一后以 uuid 登录
+            String uuid = Long.toHexString(random.nextLong());
+            uuids.put(uuid, (List<?>) user.get("users"));
+            List<Row> userList = rows(data.get("users"), u -> uuids.get(uuid).contains(u.s("username"))).stream().map(u -> map("username", u.s("username"),
+                    "displayMsg", company(u.s("company_id")).s("customer_fullName") + " " + u.s("lastname") + u.s("firstname"))).collect(Collectors.toList());
+            Row person = new Row();
+            person.putAll(user);
+            person.keySet().removeAll(List.of("password", "portal_token", "users"));
+            return map("Code", "201", "Message", "请选择登录用户", "uuid", uuid, "userList", userList, "data", person);
         }
         Row result = map("Code", "0", "Message", "登录成功");
         result.putAll(account(user));

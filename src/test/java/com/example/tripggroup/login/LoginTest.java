@@ -2,18 +2,21 @@ package com.example.tripggroup.login;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ctgbs.travel.R;
 import com.example.tripggroup.TestSupport;
 import com.example.tripggroup.common.tools.SPUtils;
 import com.example.tripggroup.login.model.LoginModel;
+import com.example.tripggroup.login.utils.LoginSecondVertifyDialog;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.example.tripggroup.mian.hm.HMMainActivity;
 import com.example.tripggroup.travel.view.HMServiceProtocalActivity;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.example.tripggroup.TestSupport.idle;
+import static com.example.tripggroup.TestSupport.shownDialog;
 import static com.example.tripggroup.TestSupport.text;
 import static com.example.tripggroup.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -93,6 +97,27 @@ public class LoginTest {
         Intent afterRestart = shadowOf(app).getNextStartedActivity();
         assertFalse(main.isFinishing());
         assertTrue(afterRestart == null || !LoginActivity.class.getName().equals(afterRestart.getComponent().getClassName()));
+    }
+
+    /** J3 second verification: an account of two users lists them; the one chosen logs in with the server's uuid. */
+    @Test
+    public void multiUserAccountLogsInTheChosenUser() throws Exception {
+        LoginActivity login = openLoginFromLauncher();
+        login.findViewById(R.id.iv_protocol_status).performClick();
+        fillAndSubmit(login, "wangwu", "Wang2024", support.server().captchaCode(captchaId(login)));
+        waitFor(() -> shownDialog(LoginSecondVertifyDialog.class) != null);
+
+        Dialog dialog = shownDialog(LoginSecondVertifyDialog.class);
+        RadioGroup users = dialog.findViewById(R.id.rg_login_second_vertify_user);
+        assertEquals("zhangsan  华东示例科技有限公司 张三", ((TextView) users.getChildAt(0)).getText().toString());
+        assertEquals("lisi  华北示例制造集团 李四", ((TextView) users.getChildAt(1)).getText().toString());
+        users.getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_login_second_vertify_confirm).performClick();
+        waitFor(login::isFinishing);
+
+        support.nextStartedActivity(HMMainActivity.class);
+        assertEquals("lisi", ((LoginModel) SPUtils.getModel(app)).getUsername());
+        assertEquals("2001", SPUtils.get(app, "userId", ""));
     }
 
     /**

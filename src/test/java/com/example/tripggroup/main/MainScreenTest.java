@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ctgbs.travel.R;
@@ -24,6 +25,7 @@ import com.example.tripggroup.common.view.HMCommonDialog;
 import com.example.tripggroup.common.view.PermissionsControlDialog;
 import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.login.model.LoginModel;
+import com.example.tripggroup.login.utils.LoginSecondVertifyDialog;
 import com.example.tripggroup.login.utils.LoginUtils;
 import com.example.tripggroup.mian.fragment.HomeFragment;
 import com.example.tripggroup.mian.hm.HMMainActivity;
@@ -323,6 +325,20 @@ public class MainScreenTest {
         support.stopServer();
         support.startMain(deepLink("portal-lisi"));
         waitFor(() -> ShadowToast.showedToast("当前手机网络情况不佳，请确保手机网络畅通"));
+    }
+
+    /** J15 code 201: a deep link for an account of two users shows the choice; the one chosen logs in with the uuid. */
+    @Test
+    public void deepLinkForMultiUserAccountShowsChoice() throws Exception {
+        support.saveLogin("lisi", "123456");
+        support.startMain(deepLink("portal-wangwu"));
+        waitFor(() -> shownDialog(LoginSecondVertifyDialog.class) != null);
+
+        Dialog dialog = shownDialog(LoginSecondVertifyDialog.class);
+        assertEquals(2, ((RadioGroup) dialog.findViewById(R.id.rg_login_second_vertify_user)).getChildCount());
+        dialog.findViewById(R.id.tv_login_second_vertify_confirm).performClick();
+        waitFor(() -> "zhangsan".equals(((LoginModel) SPUtils.getModel(app)).getUsername()));
+        assertEquals("1001", ((LoginModel) SPUtils.getModel(app)).getId());
     }
 
     /** J16: back twice within two seconds quits and ends the socket session; a slower second press only warns again. */
