@@ -146,6 +146,15 @@ public class TestSupport extends ExternalResource {
         }
     }
 
+    /** Takes a started screen through pause and stop and back to resume, as leaving it and coming back does. */
+    public void leaveAndReturn(Activity screen) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
     /** The next Activity the app started, which must be the given one. */
     public Intent nextStartedActivity(Class<?> page) {
         Intent intent = shadowOf(application).getNextStartedActivity();

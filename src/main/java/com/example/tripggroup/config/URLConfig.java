@@ -16,7 +16,7 @@ public class URLConfig {
      * Not final, so code elsewhere may point it at another server at runtime.
      */
     public static String apiServer = "https://api.travel-services.example/PAAS";
-    public static final String MOBILE_WXPAY = "http://m.corp-travel.example/TG/payAPI/payNOW/mobilepay.php";
+    public static final String MOBILE_WXPAY = "https://m.corp-travel.example/TG/payAPI/payNOW/mobilepay.php";
     /**
      * 正式环境以及测试区分tag
      */
@@ -89,7 +89,7 @@ public class URLConfig {
     public static String positionUrl = tgApiServer + "/travelControl/jobManagement/zh?appToIndex=1";
 
     //升级地址
-    public static final String URL_APK = "http://www.corp-travel-cn.example/shouji_apk/android_TripgGroup.apk";
+    public static final String URL_APK = "https://www.corp-travel-cn.example/shouji_apk/android_TripgGroup.apk";
     //新发版地址
     public static final String URL_UserCode = URL_8888 + "/Base/Get_CusomterAndMemberInterface.aspx";
 

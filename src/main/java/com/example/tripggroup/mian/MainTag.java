@@ -6,7 +6,7 @@ package com.example.tripggroup.mian;
  * Strings are compile-time constants, so they are inlined into every class that reads them.
  */
 public class MainTag {
-	public static String  apkUrl="http://apps.example/shouji_apk/android_app.apk";
+	public static String  apkUrl="https://apps.example/shouji_apk/android_app.apk";
 	public static String tgPackgName="com.example.tripggroup1";
 	public static String publictripgPackgName="com.example.publictripggroup";
 	public static String androidspecialPackgName="com.androidspecial.com";

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ctgbs.travel.R;
@@ -67,8 +68,7 @@ public class ImageUtils {
 
     public static void loadPathImageCorner(Context context, String istrPath, ImageView img, int conner) {
         RequestOptions options = new RequestOptions()
-                .centerCrop()
-                .transform(new RoundedCorners(UIUtils.dip2Px(context, conner)))
+                .transform(new CenterCrop(), new RoundedCorners(UIUtils.dip2Px(context, conner)))
                 .placeholder(R.drawable.icon_ctgbs_banner)
                 .error(R.drawable.icon_ctgbs_banner);
         Glide.with(context).load(istrPath).apply(options).into(img);
@@ -76,8 +76,7 @@ public class ImageUtils {
 
     public static void loadResImage(Context context, @DrawableRes  int resId, ImageView img, int conner) {
         RequestOptions options = new RequestOptions()
-                .centerCrop()
-                .transform(new RoundedCorners(UIUtils.dip2Px(context, conner)));
+                .transform(new CenterCrop(), new RoundedCorners(UIUtils.dip2Px(context, conner)));
 
         Glide.with(context).load(resId).apply(options).into(img);
     }

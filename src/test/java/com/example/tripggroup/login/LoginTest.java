@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ctgbs.travel.R;
@@ -20,6 +22,7 @@ import com.example.tripggroup.login.utils.LoginSecondVertifyDialog;
 import com.example.tripggroup.login.view.LoginActivity;
 import com.example.tripggroup.mian.hm.HMMainActivity;
 import com.example.tripggroup.travel.view.HMServiceProtocalActivity;
+import com.example.tripggroup.vue.ConfigTag;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.example.tripggroup.TestSupport.idle;
 import static com.example.tripggroup.TestSupport.shownDialog;
@@ -169,6 +174,35 @@ public class LoginTest {
         assertEquals("我知道了", next.getText().toString());
         next.performClick();
         assertTrue(page.isFinishing());
+
+        // a text taller than the page: 下一步 pages down by the visible height and does not close it
+        Activity longPage = support.start(new Intent(app, HMServiceProtocalActivity.class).putExtra("toFlag", "用户服务协议"));
+        TextView longNext = longPage.findViewById(R.id.tv_next);
+        waitFor(() -> "下一步".equals(longNext.getText().toString()));
+        ScrollView scroll = longPage.findViewById(R.id.sv_activity_service_protocal);
+        longNext.performClick();
+        // the scroll animates on drawing; its end, once its time has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scroll.computeScroll();
+        assertFalse(longPage.isFinishing());
+        assertEquals("content " + scroll.getChildAt(0).getHeight() + " window " + longPage.getWindowManager().getDefaultDisplay().getHeight(),
+                scroll.getHeight(), scroll.getScrollY());
+    }
+
+    /** J3 in the app types with gesture login (type 2 here): the gesture screen's result logs in though that form has no picture captcha. */
+    @Test
+    public void gestureLoginResultWithoutPictureCaptchaField() throws Exception {
+        ConfigTag.mAppType = 2;
+        try {
+            LoginActivity login = support.start(LoginActivity.class, new Intent(app, LoginActivity.class));
+            ((EditText) login.findViewById(R.id.input_username)).setText("zhangsan");
+            login.findViewById(R.id.gesture_login).performClick();
+            Intent gesture = shadowOf(login).getNextStartedActivityForResult().intent;
+            shadowOf(login).receiveResult(gesture, 3, new Intent().putExtra("account", "zhangsan").putExtra("account_psw", "Abc12345"));
+            assertEquals("Abc12345", text(login, R.id.input_password));
+        } finally {
+            ConfigTag.mAppType = 18;
+        }
     }
 
     private LoginActivity openLoginFromLauncher() throws Exception {

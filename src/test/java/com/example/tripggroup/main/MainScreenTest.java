@@ -305,10 +305,16 @@ public class MainScreenTest {
         support.saveLogin("lisi", "123456");
         Intent portal = support.launcherIntent().putExtra("invokeParameter",
                 "{\"id_number\":\"E10010001\",\"from_portal\":\"from_portal\",\"user_code\":\"E1001\"}");
-        support.startMain(portal);
+        HMMainActivity main = support.startMain(portal);
         waitFor(() -> "zhangsan".equals(((LoginModel) SPUtils.getModel(app)).getUsername()));
         assertEquals("1001", ((LoginModel) SPUtils.getModel(app)).getId());
         assertTrue(SPUtils.getSwitchListData(app, "1001", "zhangsan").contains("Applyforabusinesstrip"));
+
+        // the portal login runs once: coming back to the screen keeps the login made since
+        support.saveLogin("lisi", "123456");
+        support.leaveAndReturn(main);
+        idle(20);
+        assertEquals("lisi", ((LoginModel) SPUtils.getModel(app)).getUsername());
     }
 
     /** J15 branches: a deep link with json logs in by its currency; an unknown one changes nothing; no network, a toast. */

@@ -85,6 +85,7 @@ public class UpdateFlowTest {
         ShadowDownloadManager downloads = shadowOf(manager);
         assertEquals(1, downloads.getRequestCount());
         assertEquals(MainTag.apkUrl, shadowOf(downloads.getRequest(0)).getUri().toString());
+        assertEquals("https", shadowOf(downloads.getRequest(0)).getUri().getScheme());
 
         // the download completes: installs from unknown sources are not allowed yet, so their settings open
         shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);

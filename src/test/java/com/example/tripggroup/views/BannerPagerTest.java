@@ -37,29 +37,7 @@ public class BannerPagerTest {
 
     @Test
     public void wrapPagesShowTheOtherEndAndHandOver() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageRectView banner = new ImageRectView(activity, null);
-        activity.setContentView(banner);
-        banner.setTypeFlag(18);
-        List<HMAdviceInfo> ads = new ArrayList<>();
-        for (String route : new String[]{"a", "b", "c"}) {
-            HMAdviceInfo info = new HMAdviceInfo();
-            info.setImgRoute(route);
-            ads.add(info);
-        }
-        banner.setImageResources(ads, new ImageCycleView.ImageCycleViewListener() {
-            @Override
-            public void displayImage(String imageURL, ImageView imageView) {
-                shown.add(imageURL);
-            }
-
-            @Override
-            public void onImageClick(HMAdviceInfo info, int position, View imageView) {
-                clicked.add(position);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        CycleViewPager pager = banner.findViewById(R.id.pager_banner);
+        CycleViewPager pager = banner(18);
 
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -80,6 +58,45 @@ public class BannerPagerTest {
         // auto-cycle: one page on after 3 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** Pages the pager lets go leave it, for the types with the cropped page cache (3) and for any other type (7). */
+    @Test
+    public void pagesLetGoLeaveThePager() {
+        for (int type : new int[]{3, 7}) {
+            CycleViewPager pager = banner(type);
+            pager.setCurrentItem(4, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.setCurrentItem(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, pager.getChildCount());
+        }
+    }
+
+    private CycleViewPager banner(int type) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageRectView banner = new ImageRectView(activity, null);
+        activity.setContentView(banner);
+        banner.setTypeFlag(type);
+        List<HMAdviceInfo> ads = new ArrayList<>();
+        for (String route : new String[]{"a", "b", "c"}) {
+            HMAdviceInfo info = new HMAdviceInfo();
+            info.setImgRoute(route);
+            ads.add(info);
+        }
+        banner.setImageResources(ads, new ImageCycleView.ImageCycleViewListener() {
+            @Override
+            public void displayImage(String imageURL, ImageView imageView) {
+                shown.add(imageURL);
+            }
+
+            @Override
+            public void onImageClick(HMAdviceInfo info, int position, View imageView) {
+                clicked.add(position);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return banner.findViewById(R.id.pager_banner);
     }
 
     private void settleOn(CycleViewPager pager, int position) {

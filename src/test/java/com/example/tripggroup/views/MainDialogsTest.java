@@ -1,8 +1,11 @@
 package com.example.tripggroup.views;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.ctgbs.travel.R;
 import com.example.tripggroup.TestSupport;
 import com.example.tripggroup.common.view.MainPageDialog;
+import com.example.tripggroup.common.view.PermissionsControlDialog;
 import com.example.tripggroup.config.URLConfig;
 import com.example.tripggroup.mian.hm.HMMainActivity;
 import com.example.tripggroup.mian.view.BottomBarLayout;
@@ -18,14 +22,17 @@ import com.example.tripggroup.mian.view.MatchesPwdRuleDialog;
 import com.example.tripggroup.mian.view.ShowFirstOrderDialog;
 import com.example.tripggroup.mian.view.UserProtocolDialog;
 import com.example.tripggroup.travel.view.HMServiceProtocalActivity;
+import com.example.tripggroup.vue.ConfigTag;
 import com.example.tripggroup.vue.view.VueRouteViewActivity;
 import com.example.tripggroup.vue.view.VueRouteViewPlaneActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,6 +126,48 @@ public class MainDialogsTest {
         HMMainActivity noImage = support.startMainLoggedIn("zhangsan", "Abc12345");
         waitFor(() -> ShadowToast.showedToast("赠送您10积分"));
         assertNull(shownFragment(noImage, ShowFirstOrderDialog.class));
+    }
+
+    /**
+     * J7's permission dialog and J11's image dialog as the other app types show them: the number in the message is a
+     * link that dials once the call permission is granted, and dialogs that the system recreates keep their text and image.
+     */
+    @Test
+    public void permissionDialogLinkDialsAfterGrantAndDialogsSurviveRecreation() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            ConfigTag.mAppType = 3;
+            PermissionsControlDialog permission = new PermissionsControlDialog(host.get(), "确定", "机票");
+            permission.show(host.get().getFragmentManager(), null);
+            idle(1);
+            TextView text = permission.getView().findViewById(R.id.text);
+            Spanned message = (Spanned) text.getText();
+            ClickableSpan link = message.getSpans(0, message.length(), ClickableSpan.class)[0];
+            assertEquals("400-000-0002", message.subSequence(message.getSpanStart(link), message.getSpanEnd(link)).toString());
+            link.onClick(text);
+            Intent ask = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+            shadowOf(host.get()).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CALL_PHONE})
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+            Intent dial = shadowOf(host.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:400-000-0002", dial.getDataString());
+
+            ConfigTag.mAppType = 1;
+            new PermissionsControlDialog(host.get(), "确定", "机票").show(host.get().getFragmentManager(), "named");
+            new MainPageDialog(host.get(), "https://img.example/bonus.png").show(host.get().getFragmentManager(), "image");
+            idle(1);
+            host.recreate();
+            idle(1);
+            PermissionsControlDialog named = (PermissionsControlDialog) host.get().getFragmentManager().findFragmentByTag("named");
+            assertTrue(((TextView) named.getView().findViewById(R.id.text)).getText().toString().startsWith("贵公司尚未开通机票模块"));
+            assertEquals("确定", ((TextView) named.getView().findViewById(R.id.canel)).getText().toString());
+            MainPageDialog image = (MainPageDialog) host.get().getFragmentManager().findFragmentByTag("image");
+            assertEquals("https://img.example/bonus.png", ReflectionHelpers.getField(image, "ImgUrl"));
+        } finally {
+            ConfigTag.mAppType = 18;
+        }
     }
 
     /** J17: a bottom tab opens the web screen: its title, its url, back through the page history, then closed. */

@@ -196,7 +196,7 @@ public class ImageRectView extends RoundLinearLayout {
         /**
          * 图片视图缓存列表
          */
-        private ArrayList<RoundAngleImageView> mRoundImageViewCacheList;
+        private ArrayList<ImageView> mRoundImageViewCacheList;
 
         private ArrayList<ImageView> mImageViewCacheList;
         /**
@@ -214,7 +214,7 @@ public class ImageRectView extends RoundLinearLayout {
             this.mContext = context;
             this.mAdList = adList;
             this.mImageCycleViewListener = imageCycleViewListener;
-            mRoundImageViewCacheList = new ArrayList<RoundAngleImageView>();
+            mRoundImageViewCacheList = new ArrayList<ImageView>();
             mImageViewCacheList = new ArrayList<ImageView>();
         }
 
@@ -280,19 +280,19 @@ public class ImageRectView extends RoundLinearLayout {
 
         /**
          * Detached pages go back to the cache list that matches mTypeFlag, and instantiateItem
-         * draws from those lists. Flags not listed here leave the page attached.
+         * draws from those lists.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
             //展示矩形图片
-            if (mTypeFlag == 1 || mTypeFlag == 3) {
+            if (mTypeFlag == 1 || mTypeFlag == 3 || mTypeFlag == 18) {
 
-                RoundAngleImageView imageView = (RoundAngleImageView) object;
+                ImageView imageView = (ImageView) object;
                 container.removeView(imageView);
 
                 mRoundImageViewCacheList.add(imageView);
-            } else if (mTypeFlag == 2||mTypeFlag == 18) {
+            } else {
 
                 ImageView imageView = (ImageView) object;
                 container.removeView(imageView);

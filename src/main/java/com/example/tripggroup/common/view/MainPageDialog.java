@@ -26,8 +26,8 @@ public class MainPageDialog extends HMApprovalDetailMainDialogAbsDialog {
     private String ImgUrl="";
     private Context context;
     /**
-     * Leaves context and ImgUrl unset; the two-argument constructor supplies what initView loads
-     * with.
+     * Leaves context and ImgUrl unset; when the system recreates the dialog through it, initView
+     * takes the URL from the arguments the two-argument constructor set.
      */
     public  MainPageDialog(){
         
@@ -36,6 +36,9 @@ public class MainPageDialog extends HMApprovalDetailMainDialogAbsDialog {
     public MainPageDialog(Context context,String ImgUrl){
         this.context=context;
         this.ImgUrl=ImgUrl;
+        Bundle args = new Bundle();
+        args.putString("ImgUrl", ImgUrl);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,10 +69,11 @@ public class MainPageDialog extends HMApprovalDetailMainDialogAbsDialog {
         final RelativeLayout rootView=(RelativeLayout) getView().findViewById(R.id.rl_root);
         showInfoImg=(ImageView)getView().findViewById(R.id.showInfoImg);
         closeImg=(ImageView)getView().findViewById(R.id.closeImg);
-        // Loads the image URL given to the constructor or set earlier.
-        Glide.with(context).load(ImgUrl).into(showInfoImg);
+        // Loads the image URL given to the constructor.
+        ImgUrl = getArguments().getString("ImgUrl");
+        Glide.with(getActivity()).load(ImgUrl).into(showInfoImg);
 
-        Animation shake = AnimationUtils.loadAnimation(context, R.anim.dialog_show_anim); // 加载动画资源文件
+        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_show_anim); // 加载动画资源文件
             shake.setAnimationListener(new Animation.AnimationListener() { // 动画监听事件
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -101,6 +105,6 @@ public class MainPageDialog extends HMApprovalDetailMainDialogAbsDialog {
      */
     public void setImgUrl(String ImgUrl){
         this.ImgUrl=ImgUrl;
-        Glide.with(context).load(ImgUrl).into(showInfoImg);
+        Glide.with(getActivity()).load(ImgUrl).into(showInfoImg);
     }
 }

@@ -98,6 +98,7 @@ public class MutexSelectionView extends LinearLayout implements View.OnClickList
         } else {
             text_back.setText("往返");
         }
+        ta.recycle();
     }
 
     /**

@@ -62,6 +62,11 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
         this.content = context;
         this.leftTxt=txt;
         this.mProductName=productName;
+        // Kept as arguments too, which the system hands back when it recreates the dialog.
+        Bundle args = new Bundle();
+        args.putString("leftTxt", txt);
+        args.putString("productName", productName);
+        setArguments(args);
     }
 
     @Override
@@ -90,6 +95,8 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     private void initView() {
         canel = (TextView) getView().findViewById(R.id.canel);
         text = (TextView) getView().findViewById(R.id.text);
+        leftTxt = getArguments().getString("leftTxt");
+        mProductName = getArguments().getString("productName");
         canel.setText(leftTxt);
         SpannableString spannableString = null;
         String temp = "";
@@ -102,6 +109,7 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
             if(isContainStartIndex!=-1){
                 temp=spannableString.toString().replace("%@", mProductName);
             }
+            spannableString = new SpannableString(temp);
         }
         else if (ConfigTag.mAppType== 3) {
             spannableString = new SpannableString(String.format(APPROVALWIPEMSG, "400-000-0002"));
@@ -124,12 +132,16 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
             spannableString.setSpan(myClickableSpan, 28, 40, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         text.setHighlightColor(Color.parseColor("#36969696"));
-        text.setText(temp);
+        text.setText(spannableString != null ? spannableString : temp);
 
         canel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reports "canel". The listener must be set before the button is tapped.
+                // Reports "canel". A dialog the system recreated has no listener and only closes.
+                if (oneSubmitListener == null) {
+                    dismiss();
+                    return;
+                }
                 oneSubmitListener.setSubmitListener("canel");
             }
         });
@@ -172,7 +184,7 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
         // returns false, so the caller waits for the result callback.
         boolean flag = true;
         if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
             flag = false;
         }
         return flag;

@@ -120,6 +120,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
     AlertDialog mPermissionDialog;
     private int mClickCount;
     private int secondVerifyFlag = 0;
+    private CountDownTimer timer;
 
     List<String> mPermissionList = new ArrayList<>();
     private final int mRequestCode = 100;
@@ -664,7 +665,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
                 Toast.makeText(this, "密码不能为空！", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (mEtPicVertifyCode.getText().toString().equals("")) {
+            if (mEtPicVertifyCode != null && mEtPicVertifyCode.getText().toString().equals("")) {
                 Toast.makeText(this, "验证码不能为空！", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -741,7 +742,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
     }
 
     private void counterTime() {
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvGetVertifyCode.setClickable(false);
@@ -789,6 +790,9 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

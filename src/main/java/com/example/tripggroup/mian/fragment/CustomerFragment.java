@@ -59,7 +59,7 @@ public class CustomerFragment extends BaseFragment {
                             if (response != null) {
                                 Log.v("tester", response.toString());
                                 String code = response.optString("Code");
-                                if ("200".equals(code)) {
+                                if ("200".equals(code) && response.optJSONObject("Result") != null) {
                                     final JSONObject result = response.optJSONObject("Result");
 
                                     //国内

@@ -78,6 +78,7 @@ public class HomeFragment extends BaseFragment<MainContract.MainViewInter, MainC
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         // Each view registered with this listener is routed through onClick to the presenter by
         // its id.
+        imageView_message = (ImageView) findViewById(R.id.iv_message);
         findViewById(R.id.iv_message).setOnClickListener(this);
         findViewById(R.id.iv_apply_for_on_business).setOnClickListener(this);
         findViewById(R.id.iv_apply_for_reimbursement).setOnClickListener(this);
@@ -392,7 +393,7 @@ public class HomeFragment extends BaseFragment<MainContract.MainViewInter, MainC
                                 return;
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
             });
@@ -448,7 +449,7 @@ public class HomeFragment extends BaseFragment<MainContract.MainViewInter, MainC
                                 return;
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
             });

@@ -494,11 +494,11 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         super.onResume();
         isForeground = true;
         JPushInterface.onResume(this);
+        // The launch intent is handled on the first resume only; a new intent handles itself.
         if (isonNewIntent) {
             setPostByDf("onResume");
-        } else {
-            isonNewIntent = true;
         }
+        isonNewIntent = false;
 
         if (mLoginModel != null) {
             // 开始轮播
@@ -1489,6 +1489,9 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         }
         if (mHomeKeyEventReceiver != null) {
             unregisterReceiver(mHomeKeyEventReceiver);
+        }
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         }
         WsManager.getInstance().disconnect();
     }

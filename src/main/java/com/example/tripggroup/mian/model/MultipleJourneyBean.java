@@ -29,12 +29,14 @@ public class MultipleJourneyBean implements MultiItemEntity {
 
     /**
      * The first journey is added as a ROUND_TRIP header, then every journey is added as ONE_WAY.
-     * So 3 journeys give 4 items, and the first one appears twice. An empty input throws on
-     * get(0).
+     * So 3 journeys give 4 items, and the first one appears twice. An empty input gives an
+     * empty list.
      */
     public static List<MultipleJourneyBean> parseBean(List<JourneyBean> JourneyBeanList){
         List<MultipleJourneyBean> mJourneyBeanList = new ArrayList<>();
-        mJourneyBeanList.add(new MultipleJourneyBean(JourneyBeanList.get(0),ROUND_TRIP));
+        if (!JourneyBeanList.isEmpty()) {
+            mJourneyBeanList.add(new MultipleJourneyBean(JourneyBeanList.get(0),ROUND_TRIP));
+        }
         for (JourneyBean mJourneyBean : JourneyBeanList ) {
             mJourneyBeanList.add(new MultipleJourneyBean(mJourneyBean,ONE_WAY));
         }

@@ -331,10 +331,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 JSONArray temp = response.optJSONObject("Result").optJSONArray("Result");
 
                 if (temp != null && temp.length() > 0) {
-                    // Banner types 0 and 1 write into the same list. Each non-empty response
-                    // replaces its whole contents before handing it to the view for that type.
+                    // Each non-empty response fills a new list before handing it to the view for
+                    // that type, so the list a banner of the other type holds stays as it was.
                     if (hmAdviceInfoList.size() > 0) {
-                        hmAdviceInfoList.clear();
+                        hmAdviceInfoList = new ArrayList<>();
                     }
 
                     for (int i = 0; i < temp.length(); i++) {
@@ -372,7 +372,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 JSONArray temp = new JSONArray("[{\"id\":2220,\"imgRoute\":\"https://img.corp-travel.example/currency/banner/banner_1_133488357539626696.jpg\",\"title\":\"banner图片更换总—新\",\"type\":1,\"url\":\"\"},{\"id\":2221,\"imgRoute\":\"https://img.corp-travel.example/currency/banner/banner_2_133488357962737847.jpg\",\"title\":\"banner图片更换第一页\",\"type\":1,\"url\":\"\"},{\"id\":2211,\"imgRoute\":\"https://img.corp-travel.example/currency/banner/banner_3_133488358109399103.jpg\",\"title\":\"banner图片更换_2\",\"type\":1,\"url\":\"\"},{\"id\":2212,\"imgRoute\":\"https://img.corp-travel.example/currency/banner/banner_4_133488358254263568.jpg\",\"title\":\"banner图片更换_3\",\"type\":1,\"url\":\"\"}]");
 
                 if (hmAdviceInfoList.size() > 0) {
-                    hmAdviceInfoList.clear();
+                    hmAdviceInfoList = new ArrayList<>();
                 }
 
                 for (int i = 0; i < temp.length(); i++) {
@@ -1061,8 +1061,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                     // shows the pop-up. "2.3.0" against "2.4.0" stops at the second part (4 > 3)
                     // with none. Equal versions run to the end with none.
                     for (int i = 0; i < newV.length; i++) {
-                        if (Integer.parseInt(oldV[i]) <= Integer.parseInt(newV[i])) {
-                            if (Integer.parseInt(oldV[i]) < Integer.parseInt(newV[i])) {
+                        // A part the current version lacks counts as 0, so "2.3.0.1" is newer than "2.3.0".
+                        int oldPart = i < oldV.length ? Integer.parseInt(oldV[i]) : 0;
+                        if (oldPart <= Integer.parseInt(newV[i])) {
+                            if (oldPart < Integer.parseInt(newV[i])) {
                                 isLastVersion = true;
                                 break;
                             }
@@ -1253,9 +1255,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     @Override
     public void onHomeConfigSuccess(JSONObject object) {
         // optString returns an empty string, never null, for a missing key. A config without
-        // requisition_linkurl therefore replaces the default trip-application URL with "".
+        // requisition_linkurl keeps the default trip-application URL.
         String requisition_linkurl = object.optJSONObject("Result").optString("requisition_linkurl");
-        if (requisition_linkurl != null) {
+        if (!TextUtils.isEmpty(requisition_linkurl)) {
             // Only URLs on these two hosts get "?appToIndex=1" appended. Any other link is opened
             // exactly as configured.
             if (requisition_linkurl.contains("client.corp-travel-cn.example")

@@ -23,6 +23,7 @@ import com.example.tripggroup.vue.view.VueRouteViewPlaneActivity;
 import com.example.tripggroup.vue.view.VueRouteViewTrainActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,10 +184,10 @@ public class MainSecPresenter extends BasePresenter<MainSecContract.MainSecViewI
 					LoginModel loginModel = (LoginModel) SPUtils.getModel(this.view.getInstance());
 					intent=new Intent(this.view.getInstance(), VueRouteViewActivity.class);
 					// user_name is the last name followed directly by the first name, with no
-					// separator.
+					// separator, URL-encoded.
 					intent.putExtra("startUrl",URLConfig.tgApiServer + "/tripAirport/airport_services/zh?" +
 							"user_code="+ loginModel.getUser_code() +
-							"&user_name="+ loginModel.getLastname()+loginModel.getFirstname() +
+							"&user_name="+ URLEncoder.encode(loginModel.getLastname()+loginModel.getFirstname()) +
 							"&lang=zh" +
 							"&appToIndex=1" );
 					intent.putExtra("enterTitle","机场服务");

@@ -26,4 +26,8 @@ public class LocalBroadcastManager {
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         mManager.registerReceiver(receiver, filter);
     }
+
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        mManager.unregisterReceiver(receiver);
+    }
 }

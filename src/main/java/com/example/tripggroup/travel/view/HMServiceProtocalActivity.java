@@ -46,8 +46,7 @@ public class HMServiceProtocalActivity extends BaseActivity<TravelContract.Servi
     private TextView mTvNext; //  下一步按钮文本
 
     /**
-     * Zero until initData(String) runs on the success event; it is used as the screen height and
-     * as the scroll step.
+     * Zero until initData(String) runs on the success event; it is used as the screen height.
      */
     private int mWindowHeight;
 
@@ -74,14 +73,14 @@ public class HMServiceProtocalActivity extends BaseActivity<TravelContract.Servi
     protected void initEvent() {
         mRlBack.setOnClickListener((v) -> HMServiceProtocalActivity.this.finish());
         int textViewHeight = mTvServiceContent.getHeight();   // 文本内容的实际显示高度
-        // The label is chosen once, here. If the content has not arrived yet, mWindowHeight is
-        // still 0, so any positive text height gives 下一步.
+        // Before layout both heights are 0, so this gives 我知道了; initData(String) chooses the
+        // label again once the content is laid out.
         mTvNext.setText(textViewHeight > mWindowHeight ? "下一步" : "我知道了");
         mTvNext.setOnClickListener((v) -> {
             if (mTvNext.getText().toString().equals("下一步")) {
                 if (mScrollView.getScrollY() < (mTvServiceContent.getHeight() - mScrollView.getHeight())) {//判断服务协议是否下拉到底部
-                    // Pages down by one screen height per tap until the bottom is reached.
-                    mScrollView.smoothScrollBy(0, mWindowHeight);
+                    // Pages down by the visible height per tap until the bottom is reached.
+                    mScrollView.smoothScrollBy(0, mScrollView.getHeight());
                 }
             } else if (mTvNext.getText().equals("我知道了")) {
                 finish();
@@ -115,6 +114,8 @@ public class HMServiceProtocalActivity extends BaseActivity<TravelContract.Servi
         // The text view can scroll itself through its movement method, so new content starts from
         // the top.
         mTvServiceContent.scrollTo(0, 0);
+        // Runs after the new text is laid out: 下一步 while the bottom of the text is not in view.
+        mTvServiceContent.post(() -> mTvNext.setText(mScrollView.getScrollY() < (mTvServiceContent.getHeight() - mScrollView.getHeight()) ? "下一步" : "我知道了"));
     }
 
     @Override
