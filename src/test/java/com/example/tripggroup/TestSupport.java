@@ -139,20 +139,21 @@ public class TestSupport extends ExternalResource {
 
     /** Takes a started screen through pause, stop and destroy. */
     public void destroy(Activity screen) {
-        for (ActivityController<?> controller : controllers) {
-            if (controller.get() == screen) {
-                controller.pause().stop().destroy();
-            }
-        }
+        controllerOf(screen).pause().stop().destroy();
     }
 
     /** Takes a started screen through pause and stop and back to resume, as leaving it and coming back does. */
     public void leaveAndReturn(Activity screen) {
+        controllerOf(screen).pause().stop().restart().start().resume();
+    }
+
+    private ActivityController<?> controllerOf(Activity screen) {
         for (ActivityController<?> controller : controllers) {
             if (controller.get() == screen) {
-                controller.pause().stop().restart().start().resume();
+                return controller;
             }
         }
+        throw new AssertionError("not started here: " + screen);
     }
 
     /** The next Activity the app started, which must be the given one. */

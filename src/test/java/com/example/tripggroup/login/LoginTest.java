@@ -185,8 +185,7 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         scroll.computeScroll();
         assertFalse(longPage.isFinishing());
-        assertEquals("content " + scroll.getChildAt(0).getHeight() + " window " + longPage.getWindowManager().getDefaultDisplay().getHeight(),
-                scroll.getHeight(), scroll.getScrollY());
+        assertEquals(scroll.getHeight(), scroll.getScrollY());
     }
 
     /** J3 in the app types with gesture login (type 2 here): the gesture screen's result logs in though that form has no picture captcha. */
