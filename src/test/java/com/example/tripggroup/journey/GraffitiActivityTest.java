@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22 picture editor: opens on the base64 picture, draws, mosaics and undoes; save posts the edited picture and closes.
+ * Picture editor: opens on the base64 picture, draws, mosaics and undoes; save posts the edited picture and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,7 +99,7 @@ public class GraffitiActivityTest {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    /** J22: the picture shows (guide first time), a brush stroke is red on the saved picture, the rest unchanged. */
+    /** The picture shows (guide first time), a brush stroke is red on the saved picture, the rest unchanged. */
     @Test
     public void drawsOnPictureAndPostsIt() {
         GraffitiActivity editor = start();
@@ -123,7 +123,7 @@ public class GraffitiActivityTest {
         assertEquals(View.GONE, start().findViewById(R.id.iv_image_edit_guide).getVisibility());
     }
 
-    /** J22 branches: undo with no stroke does nothing; undo takes back the last stroke only; a mosaic stroke makes blocks. */
+    /** Undo with no stroke does nothing; undo takes back the last stroke only; a mosaic stroke makes blocks. */
     @Test
     public void undoTakesBackLastStrokeOnly() {
         GraffitiActivity editor = start();

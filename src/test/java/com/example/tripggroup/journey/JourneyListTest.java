@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 journey list: the journey fragment HMMainActivity builds, with the presenter it gets there, on the stand-in's journeys.
+ * Journey list: the journey fragment HMMainActivity builds, with the presenter it gets there, on the stand-in's journeys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyListTest {
@@ -46,7 +46,7 @@ public class JourneyListTest {
     public final TestSupport support = new TestSupport();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J21: zhangsan's journeys of the last month fill the rows; a row opens its detail page. */
+    /** Zhangsan's journeys of the last month fill the rows; a row opens its detail page. */
     @Test
     public void listFillsAndRowOpensDetail() throws Exception {
         RecyclerView list = openJourneys("zhangsan", "Abc12345");
@@ -60,7 +60,7 @@ public class JourneyListTest {
         assertEquals(String.format(URLConfig.TRIP_TITKET_DETAIL, "F20240002"), detail());
     }
 
-    /** J21 branches: the filter reloads by product; an empty answer shows the empty view; "all" brings every row back. */
+    /** The filter reloads by product; an empty answer shows the empty view; "all" brings every row back. */
     @Test
     public void filterReloadsAndEmptyAnswerShowsEmptyView() throws Exception {
         RecyclerView list = openJourneys("zhangsan", "Abc12345");

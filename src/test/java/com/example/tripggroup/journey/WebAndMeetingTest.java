@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17 H5WebActivity (page, getResult, trigp.sendParam, back) and J23 MeetingGuilvActivity, each started by an Intent.
+ * H5WebActivity (page, getResult, trigp.sendParam, back) and MeetingGuilvActivity, each started by an Intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndMeetingTest {
@@ -39,7 +39,7 @@ public class WebAndMeetingTest {
         return Robolectric.buildActivity(H5WebActivity.class, intent).setup().get();
     }
 
-    /** J17: the page loads, gets jsonParam once it has loaded, and its sendParam value goes back as result 102. */
+    /** The page loads, gets jsonParam once it has loaded, and its sendParam value goes back as result 102. */
     @Test
     public void webPageGetsParamAndReturnsResult() {
         H5WebActivity web = startWeb();
@@ -66,7 +66,7 @@ public class WebAndMeetingTest {
         assertTrue(web.isFinishing());
     }
 
-    /** J17 back: a page with history goes back first; without history, and the title-bar back, close the screen. */
+    /** Back: a page with history goes back first; without history, and the title-bar back, close the screen. */
     @Test
     public void webBackGoesBackInPageFirst() {
         H5WebActivity web = startWeb();
@@ -88,7 +88,7 @@ public class WebAndMeetingTest {
         assertTrue(other.isFinishing());
     }
 
-    /** J23: the meeting page shows its layout and its back control closes it. */
+    /** The meeting page shows its layout and its back control closes it. */
     @Test
     public void meetingPageOpensAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingGuilvActivity.class);

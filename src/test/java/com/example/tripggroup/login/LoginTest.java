@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Login screen (J1-J4): started the way the app starts it, from the launcher with no saved login,
+ * Login screen: started the way the app starts it, from the launcher with no saved login,
  * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class LoginTest {
     public final TestSupport support = new TestSupport();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Issue 2 part 9 and J1: the launcher with no saved login shows the type-18 login form. */
+    /** The launcher with no saved login shows the type-18 login form. */
     @Test
     public void launcherWithoutLoginShowsLoginForm() throws Exception {
         LoginActivity login = openLoginFromLauncher();
@@ -68,7 +68,7 @@ public class LoginTest {
                 text(login, R.id.tv_login_mian_activity_service_protocol_title));
     }
 
-    /** J2: the screen fetches a captcha by itself; tapping the picture fetches another. */
+    /** The screen fetches a captcha by itself; tapping the picture fetches another. */
     @Test
     public void captchaShownAndRefreshed() throws Exception {
         LoginActivity login = openLoginFromLauncher();
@@ -80,7 +80,7 @@ public class LoginTest {
         assertNotNull(support.server().captchaCode(text(login, R.id.tv_tpyzmid)));
     }
 
-    /** J3: a good login saves the user and reaches the main screen; a restart stays logged in. */
+    /** A good login saves the user and reaches the main screen; a restart stays logged in. */
     @Test
     public void goodLoginReachesMainAndRestartStaysLoggedIn() throws Exception {
         LoginActivity login = openLoginFromLauncher();
@@ -104,7 +104,7 @@ public class LoginTest {
         assertTrue(afterRestart == null || !LoginActivity.class.getName().equals(afterRestart.getComponent().getClassName()));
     }
 
-    /** J3 second verification: an account of two users lists them; the one chosen logs in with the server's uuid. */
+    /** Second verification: an account of two users lists them; the one chosen logs in with the server's uuid. */
     @Test
     public void multiUserAccountLogsInTheChosenUser() throws Exception {
         LoginActivity login = openLoginFromLauncher();
@@ -126,7 +126,7 @@ public class LoginTest {
     }
 
     /**
-     * J3 errors: the unticked agreement box is refused with user_agreement; wrong password and wrong captcha
+     * Errors: the unticked agreement box is refused with user_agreement; wrong password and wrong captcha
      * show the server's message and keep the screen, with a new captcha.
      */
     @Test
@@ -153,7 +153,7 @@ public class LoginTest {
         assertNull(SPUtils.getModel(app));
     }
 
-    /** J4: the agreement link opens the page, which shows the text the server holds for its flag. */
+    /** The agreement link opens the page, which shows the text the server holds for its flag. */
     @Test
     public void agreementLinkShowsServerText() throws Exception {
         LoginActivity login = openLoginFromLauncher();
@@ -188,7 +188,7 @@ public class LoginTest {
         assertEquals(scroll.getHeight(), scroll.getScrollY());
     }
 
-    /** J3 in the app types with gesture login (type 2 here): the gesture screen's result logs in though that form has no picture captcha. */
+    /** Login in the app types with gesture login (type 2 here): the gesture screen's result logs in though that form has no picture captcha. */
     @Test
     public void gestureLoginResultWithoutPictureCaptchaField() throws Exception {
         ConfigTag.mAppType = 2;

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Main screen (issue 5: J5-J8, J13-J16), started from the launcher after a login on the server stand-in.
+ * Main screen, started from the launcher after a login on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -76,7 +76,7 @@ public class MainScreenTest {
     public final TestSupport support = new TestSupport();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J5: banners, icon grids, notice, approval count and title from the stand-in; the title tabs switch groups. */
+    /** Banners, icon grids, notice, approval count and title from the stand-in; the title tabs switch groups. */
     @Test
     public void homeFillsFromServerAndTitleTabsSwitch() throws Exception {
         HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
@@ -109,7 +109,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.findViewById(R.id.vg_on_meeting).getVisibility());
     }
 
-    /** J5 branches: a refused banner answer shows the built-in banners; with the server down the home stays empty. */
+    /** A refused banner answer shows the built-in banners; with the server down the home stays empty. */
     @Test
     public void homeWithRefusedOrFailingAnswers() throws Exception {
         JSONObject result = support.loginResult("zhangsan", "Abc12345");
@@ -133,7 +133,7 @@ public class MainScreenTest {
         assertFalse(offline.isFinishing());
     }
 
-    /** J6: an allowed icon opens the booking page; a listed label with an out URL goes through the ticket swap. */
+    /** An allowed icon opens the booking page; a listed label with an out URL goes through the ticket swap. */
     @Test
     public void iconTapOpensBookingPage() throws Exception {
         HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
@@ -165,7 +165,7 @@ public class MainScreenTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J6: an icon whose label is not in the user's switch list shows the call dialog and opens nothing. */
+    /** An icon whose label is not in the user's switch list shows the call dialog and opens nothing. */
     @Test
     public void iconWithoutSwitchShowsCallDialog() throws Exception {
         HMMainActivity main = startWithHomeFilled("lisi", "123456");
@@ -179,7 +179,7 @@ public class MainScreenTest {
         assertTrue(shown);
     }
 
-    /** J7: the quick entries, a banner and the notice bar open their pages. */
+    /** The quick entries, a banner and the notice bar open their pages. */
     @Test
     public void quickEntriesBannerAndNoticeOpenTheirPages() throws Exception {
         HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
@@ -212,7 +212,7 @@ public class MainScreenTest {
                 "https://client.travel-services.example/doubleEleven/index?isApp=true&source=ANDROID&clickType=BANNER")), opened);
     }
 
-    /** J7: an entry whose switch the user lacks shows the permission dialog; one it has opens. */
+    /** An entry whose switch the user lacks shows the permission dialog; one it has opens. */
     @Test
     public void entryWithoutSwitchShowsPermissionDialog() throws Exception {
         HMMainActivity main = startWithHomeFilled("lisi", "123456");
@@ -224,7 +224,7 @@ public class MainScreenTest {
         assertEquals(URLConfig.MyOrderUrl, support.nextStartedActivity(VueRouteViewActivity.class).getStringExtra("startUrl"));
     }
 
-    /** J8: bottom tabs 1-3 open their pages; tab 0 shows home. */
+    /** Bottom tabs 1-3 open their pages; tab 0 shows home. */
     @Test
     public void bottomTabsOpenPagesAndTabZeroShowsHome() throws Exception {
         HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");
@@ -243,7 +243,7 @@ public class MainScreenTest {
         assertTrue(bar.getBottomItem(0).isSelected());
     }
 
-    /** J13: the push alias is the user's code; the socket session lives from start to destroy. */
+    /** The push alias is the user's code; the socket session lives from start to destroy. */
     @Test
     public void pushAliasAndSocketSession() throws Exception {
         ShadowLog.clear();
@@ -260,7 +260,7 @@ public class MainScreenTest {
         assertNull(ReflectionHelpers.getField(WsManager.getInstance(), "mUserName"));
     }
 
-    /** J14: after three days without the check and with notifications off, the dialog; "去设置" opens the settings. */
+    /** After three days without the check and with notifications off, the dialog; "去设置" opens the settings. */
     @Test
     public void notificationDialogAfterThreeDays() throws Exception {
         support.saveLogin("zhangsan", "Abc12345");
@@ -276,7 +276,7 @@ public class MainScreenTest {
         assertTrue(LoginUtils.getSysCurTime(main, "1001", "E1001") < DAY);
     }
 
-    /** J14 branches: checked within three days, nothing; notifications on, a toast; "取消" only closes. */
+    /** Checked within three days, nothing; notifications on, a toast; "取消" only closes. */
     @Test
     public void notificationCheckBranches() throws Exception {
         support.saveLogin("zhangsan", "Abc12345");
@@ -299,7 +299,7 @@ public class MainScreenTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J15: a portal start (invokeParameter) logs in through nativeLogin with check=jump and saves that user. */
+    /** A portal start (invokeParameter) logs in through nativeLogin with check=jump and saves that user. */
     @Test
     public void portalStartLogsInThePortalUser() throws Exception {
         support.saveLogin("lisi", "123456");
@@ -317,7 +317,7 @@ public class MainScreenTest {
         assertEquals("lisi", ((LoginModel) SPUtils.getModel(app)).getUsername());
     }
 
-    /** J15 branches: a deep link with json logs in by its currency; an unknown one changes nothing; no network, a toast. */
+    /** A deep link with json logs in by its currency; an unknown one changes nothing; no network, a toast. */
     @Test
     public void deepLinkLogin() throws Exception {
         support.saveLogin("lisi", "123456");
@@ -333,7 +333,7 @@ public class MainScreenTest {
         waitFor(() -> ShadowToast.showedToast("当前手机网络情况不佳，请确保手机网络畅通"));
     }
 
-    /** J15 code 201: a deep link for an account of two users shows the choice; the one chosen logs in with the uuid. */
+    /** Code 201: a deep link for an account of two users shows the choice; the one chosen logs in with the uuid. */
     @Test
     public void deepLinkForMultiUserAccountShowsChoice() throws Exception {
         support.saveLogin("lisi", "123456");
@@ -347,7 +347,7 @@ public class MainScreenTest {
         assertEquals("1001", ((LoginModel) SPUtils.getModel(app)).getId());
     }
 
-    /** J16: back twice within two seconds quits and ends the socket session; a slower second press only warns again. */
+    /** Back twice within two seconds quits and ends the socket session; a slower second press only warns again. */
     @Test
     public void backTwiceWithinTwoSecondsQuits() throws Exception {
         HMMainActivity main = startWithHomeFilled("zhangsan", "Abc12345");

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Customer service (J18), travel control (J19), mine (J20) and the settings / check-work screens (J24),
+ * Customer service, travel control, mine and the settings / check-work screens,
  * each started by the Intent the app builds, on the server stand-in's users.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class ScreensTest {
         assertEquals(18, ConfigTag.mAppType);
     }
 
-    /** J18: company C001 shows all three phone rows; a tap on a row dials its own number; back closes. */
+    /** Company C001 shows all three phone rows; a tap on a row dials its own number; back closes. */
     @Test
     public void customerShowsCompanyPhonesAndDials() throws Exception {
         support.saveLogin("zhangsan", "Abc12345");
@@ -87,7 +87,7 @@ public class ScreensTest {
         assertTrue(customer.isFinishing());
     }
 
-    /** J18 branches: flags "0","0" hide the international rows; a refused answer hides every row. */
+    /** Flags "0","0" hide the international rows; a refused answer hides every row. */
     @Test
     public void customerRowsFollowShowFlagsAndRefusal() throws Exception {
         support.saveLogin("lisi", "123456");
@@ -108,7 +108,7 @@ public class ScreensTest {
         assertEquals(View.GONE, refused.findViewById(R.id.cl_call_phone2).getVisibility());
     }
 
-    /** J19: title and company shown; rows without their switch hidden; a row opens its page with its title. */
+    /** Control: title and company shown; rows without their switch hidden; a row opens its page with its title. */
     @Test
     public void controlShowsRowsBySwitchAndOpensPages() throws Exception {
         support.saveLogin("zhangsan", "Abc12345");
@@ -129,7 +129,7 @@ public class ScreensTest {
         assertTrue(control.isFinishing());
     }
 
-    /** J19 branch: with the management switches in the user's list their rows show and open their pages. */
+    /** Control: with the management switches in the user's list their rows show and open their pages. */
     @Test
     public void controlRowsWithSwitchesShowAndOpen() throws Exception {
         JSONObject result = support.loginResult("zhangsan", "Abc12345");
@@ -148,7 +148,7 @@ public class ScreensTest {
         assertOpens(control, R.id.rel_out_approval, new URLConfig().outApprovalByH5, "超标审批");
     }
 
-    /** J20: name, sex picture and version shown; entries open their pages with the title readers read; version opens the tips. */
+    /** Mine: name, sex picture and version shown; entries open their pages with the title readers read; version opens the tips. */
     @Test
     public void mineShowsUserAndOpensEntries() throws Exception {
         support.saveLogin("zhangsan", "Abc12345");
@@ -175,7 +175,7 @@ public class ScreensTest {
         assertTrue(mine.isFinishing());
     }
 
-    /** J20 branches: female picture for sex "1"; an entry whose switch is missing shows the permission dialog. */
+    /** Mine: female picture for sex "1"; an entry whose switch is missing shows the permission dialog. */
     @Test
     public void mineWithoutSwitchShowsPermissionDialog() throws Exception {
         support.saveLogin("lisi", "123456");
@@ -192,7 +192,7 @@ public class ScreensTest {
         assertNull(shownFragment(mine, PermissionsControlDialog.class));
     }
 
-    /** J24: settings and check-work open as MinePresenter opens them, show their title and close on back. */
+    /** Settings and check-work open as MinePresenter opens them, show their title and close on back. */
     @Test
     public void settingsAndCheckWorkOpenTitledAndClose() throws Exception {
         support.saveLogin("zhangsan", "Abc12345");

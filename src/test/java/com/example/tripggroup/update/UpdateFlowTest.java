@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 (issue 6): update check -> dialog -> download -> install; the update-tips screen. */
+/** Update check -> dialog -> download -> install; the update-tips screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateFlowTest {
     @Rule

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's dialogs after a login on the server stand-in (J9-J11) and the web screen (J17):
+ * The main screen's dialogs after a login on the server stand-in and the web screen:
  * HMMainActivity started from the launcher intent as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class MainDialogsTest {
     public final TestSupport support = new TestSupport();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J9: the protocol dialog on the first start only; its links open the agreement page they name. */
+    /** The protocol dialog on the first start only; its links open the agreement page they name. */
     @Test
     public void protocolDialogOnFirstStartOnlyAndItsLinks() throws Exception {
         support.startMainLoggedIn("zhangsan", "Abc12345");
@@ -87,7 +87,7 @@ public class MainDialogsTest {
         assertNull("not shown again", shownDialog(UserProtocolDialog.class));
     }
 
-    /** J10: loginMatchesPwd answering "1" shows no rule dialog; "0" shows it and its button opens the password page. */
+    /** loginMatchesPwd answering "1" shows no rule dialog; "0" shows it and its button opens the password page. */
     @Test
     public void weakPasswordDialogOpensPasswordPage() throws Exception {
         HMMainActivity strong = support.startMainLoggedIn("zhangsan", "Abc12345");
@@ -106,7 +106,7 @@ public class MainDialogsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J11: a pushed bonus image shows the first-order dialog, then on its close the image dialog; no pushed image, the points toast and no dialog. */
+    /** A pushed bonus image shows the first-order dialog, then on its close the image dialog; no pushed image, the points toast and no dialog. */
     @Test
     public void bonusImageShowsFirstOrderThenImageDialogOrPointsToast() throws Exception {
         HMMainActivity main = support.startMainLoggedIn("lisi", "123456");
@@ -129,7 +129,7 @@ public class MainDialogsTest {
     }
 
     /**
-     * J7's permission dialog and J11's image dialog as the other app types show them: the number in the message is a
+     * The home entries' permission dialog and the bonus image dialog as the other app types show them: the number in the message is a
      * link that dials once the call permission is granted, and dialogs that the system recreates keep their text and image.
      */
     @Test
@@ -170,7 +170,7 @@ public class MainDialogsTest {
         }
     }
 
-    /** J17: a bottom tab opens the web screen: its title, its url, back through the page history, then closed. */
+    /** A bottom tab opens the web screen: its title, its url, back through the page history, then closed. */
     @Test
     public void webScreenShowsTitleLoadsUrlAndGoesBack() throws Exception {
         HMMainActivity main = support.startMainLoggedIn("zhangsan", "Abc12345");
