@@ -84,7 +84,7 @@ import com.example.tripggroup.mian.model.HMIconsBean;
 import com.example.tripggroup.mian.model.NoticeInfoBean;
 import com.example.tripggroup.mian.presenter.JourneyPresenter;
 import com.example.tripggroup.mian.presenter.MainPresenter;
-import com.example.tripggroup.mian.receiver.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.example.tripggroup.mian.view.BottomBarLayout;
 import com.example.tripggroup.mian.view.MatchesPwdRuleDialog;
 import com.example.tripggroup.mian.view.RoundAngleImageView;
