@@ -20,7 +20,7 @@ public class UpdateUtil {
     /**
      * 安装未知来源应用的授权页面请求码，授权返回后 onActivityResult 再次调用 installApp
      */
-    private static final int REQUEST_INSTALL_PERMISSION = 10010;
+    public static final int REQUEST_INSTALL_PERMISSION = 10010;
 
     /**
      * 根据DownloadManager的下载id找到下载好的apk，调起系统安装器

@@ -1,6 +1,7 @@
 package com.example.tripggroup.mian.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,7 +26,7 @@ public class MineFragment extends BaseFragment<TravelContract.MineViewInter, Tra
     private TextView mTvUserName;
     private UpdateBroadcastReceiver mReceiver;
     private long DOWNLOAD_ID;
-    private ImageView iconMale;
+    private ImageView iconGender;
 
     public static MineFragment newInstance() {
         MineFragment fragment = new MineFragment();
@@ -54,9 +55,9 @@ public class MineFragment extends BaseFragment<TravelContract.MineViewInter, Tra
             // "0" selects the male icon and any other value selects the female one. getSex must
             // not return null here.
             if(model.getSex().equals("0")){
-                iconMale.setImageResource(R.drawable.icon_male);
+                iconGender.setImageResource(R.drawable.icon_male);
             }else {
-                iconMale.setImageResource(R.drawable.icon_female);
+                iconGender.setImageResource(R.drawable.icon_female);
             }
         }
         // If the lookup fails, it is only logged and the version text keeps its layout default.
@@ -83,7 +84,7 @@ public class MineFragment extends BaseFragment<TravelContract.MineViewInter, Tra
 
 
     private void initView() {
-        iconMale = (ImageView)findViewById(R.id.image_mine);
+        iconGender = (ImageView)findViewById(R.id.image_mine);
         mTvUserName = (TextView)findViewById(R.id.text_name);
         mTvVersion = (TextView)findViewById(R.id.text_version);
         findViewById(R.id.rel_mine_logo).setOnClickListener(this);
@@ -119,9 +120,8 @@ public class MineFragment extends BaseFragment<TravelContract.MineViewInter, Tra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The install retries with the id saved by canInstall, so
-        // canInstall must have run first.
-        if (requestCode == 10010 && resultCode == -1) {
+        // The install retries with the id saved by canInstall, so canInstall must have run first.
+        if (requestCode == UpdateUtil.REQUEST_INSTALL_PERMISSION && resultCode == Activity.RESULT_OK) {
             UpdateUtil.installApp(activity, DOWNLOAD_ID);
         }
     }

@@ -211,7 +211,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     private HMCommonDialog checkPerssionDialog;
     private boolean hasSaveState;
     private static final int MSG_SET_ALIAS = 1001;
-    private boolean isonNewIntent = true;
+    private boolean launchIntentPending = true;
     private BottomBarLayout mBottomBarLayout;
     private FrameLayout mFlContent;
     private List<Fragment> mFragmentList = new ArrayList<>();
@@ -299,7 +299,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         super.onNewIntent(intent);
         setIntent(intent);
         setPostByDf("onNewIntent");
-        isonNewIntent = false;
+        launchIntentPending = false;
         overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
     }
 
@@ -495,10 +495,10 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         isForeground = true;
         JPushInterface.onResume(this);
         // The launch intent is handled on the first resume only; a new intent handles itself.
-        if (isonNewIntent) {
+        if (launchIntentPending) {
             setPostByDf("onResume");
         }
-        isonNewIntent = false;
+        launchIntentPending = false;
 
         if (mLoginModel != null) {
             // 开始轮播
@@ -671,8 +671,8 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
         mFragmentList.add(journeyFragment);
 
 
-        CustomerFragment messageFragment = CustomerFragment.newInstance();
-        mFragmentList.add(messageFragment);
+        CustomerFragment customerFragment = CustomerFragment.newInstance();
+        mFragmentList.add(customerFragment);
 
         MineFragment mineFragment = MineFragment.newInstance();
         mineFragment.setListener(new BaseFragment.PresenterListener<TravelContract.MineViewInter, TravelContract.MinePresenterInter>() {
@@ -801,21 +801,18 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
             mBottomBarLayout.setOnItemSelectedListener((bottomBarItem, previousPosition, currentPosition) -> {
                 if (currentPosition == 1) {
                     Intent mIntentPlane = new Intent(this, VueRouteViewPlaneActivity.class);
-                    URLConfig mUrlConfig = new URLConfig();
                     mIntentPlane.putExtra("startUrl", URLConfig.MY_TRAVEL_URL);
                     mIntentPlane.putExtra("enterTitle", "差旅行程");
                     startActivity(mIntentPlane);
                     jumpAnim();
                 } else if (currentPosition == 3) {
                     Intent mIntentPlane = new Intent(this, VueRouteViewPlaneActivity.class);
-                    URLConfig mUrlConfig = new URLConfig();
                     mIntentPlane.putExtra("startUrl", URLConfig.MY_URL);
                     mIntentPlane.putExtra("enterTitle", "我的");
                     startActivity(mIntentPlane);
                     jumpAnim();
                 } else if (currentPosition == 2) {
                     Intent mIntentPlane = new Intent(this, VueRouteViewPlaneActivity.class);
-                    URLConfig mUrlConfig = new URLConfig();
                     mIntentPlane.putExtra("startUrl", URLConfig.CUSTOMER_SERVICE);
                     mIntentPlane.putExtra("enterTitle", "客服");
                     startActivity(mIntentPlane);
@@ -861,7 +858,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     private void initGrideView() {
         arrayList = new ArrayList<GrideModel>();
         this.changeMainGridIcon(R.drawable.flight_icon, R.drawable.hotel_icon, R.drawable.train_icon, R.drawable.car_icon);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();//宽
         int height = wm.getDefaultDisplay().getHeight();//高
         this.imageAdapter = new ImageAdapter(HMMainActivity.this, this.arrayList, width, height, Grid_img);
@@ -917,23 +914,23 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
 
     // 政务使用
     private void changeMainGridIcon(int d1, int d2, int d3, int d4) {
-        GrideModel gender1 = new GrideModel();
-        gender1.setId(d1);
+        GrideModel gridItem1 = new GrideModel();
+        gridItem1.setId(d1);
 
-        GrideModel gender2 = new GrideModel();
-        gender2.setId(d2);
+        GrideModel gridItem2 = new GrideModel();
+        gridItem2.setId(d2);
 
-        GrideModel gender3 = new GrideModel();
-        gender3.setId(d3);
+        GrideModel gridItem3 = new GrideModel();
+        gridItem3.setId(d3);
 
-        GrideModel gender4 = new GrideModel();
-        gender4.setId(d4);
+        GrideModel gridItem4 = new GrideModel();
+        gridItem4.setId(d4);
 
 
-        this.arrayList.add(gender1);
-        this.arrayList.add(gender2);
-        this.arrayList.add(gender3);
-        this.arrayList.add(gender4);
+        this.arrayList.add(gridItem1);
+        this.arrayList.add(gridItem2);
+        this.arrayList.add(gridItem3);
+        this.arrayList.add(gridItem4);
     }
 
     @Override
@@ -1434,8 +1431,8 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
                     installApk(downloadFile);
                 }
                 break;
-            case 10010:
-                if (resultCode == -1) {
+            case UpdateUtil.REQUEST_INSTALL_PERMISSION:
+                if (resultCode == RESULT_OK) {
                     UpdateUtil.installApp(this, DOWNLOAD_ID);
                 }
                 break;
@@ -1537,28 +1534,28 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void ToThirdSecondLogin(InitSwitchEvent.ToThirdSecondLogin the) {
-        mUserCode = the.getmUserName();
-        thirdForwardLogin("", "", "", "", the.getmUserName(), the.getmUuid());
+    public void ToThirdSecondLogin(InitSwitchEvent.ToThirdSecondLogin event) {
+        mUserCode = event.getmUserName();
+        thirdForwardLogin("", "", "", "", event.getmUserName(), event.getmUuid());
 
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void updateUser(InitSwitchEvent.updateUser the) {
+    public void updateUser(InitSwitchEvent.updateUser event) {
         LoginModel loginModelStatus = (LoginModel) SPUtils.getModel(HMMainActivity.this);
         LoginUtils.updateUserInfo(this, loginModelStatus.getUser_code(), loginModelStatus.getId(), loginModelStatus.getUsername());
     }
 
     // 跳转车页面
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void carToForwardHome(InitSwitchEvent.carToForwardHome the) {
+    public void carToForwardHome(InitSwitchEvent.carToForwardHome event) {
         App.startLocation(this);
         CarJumpLogic.isOPen(this, getApplicationContext(), 0, App.mLatitude, App.mLongitude);
     }
 
     // 跳转酒店界面
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void hotelToForwardHome(InitSwitchEvent.hotelToForwardHome the) {
+    public void hotelToForwardHome(InitSwitchEvent.hotelToForwardHome event) {
         Intent intent = new Intent(getApplicationContext(), VueRouteViewHotelActivity.class);
         intent.putExtra("enterTitle", "酒店");
         URLConfig mUrlConfig = new URLConfig();
@@ -1569,7 +1566,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
 
     // 跳转国际机票界面
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void paySuccessOpenInterPage(InitSwitchEvent.interToForwardHome the) {
+    public void paySuccessOpenInterPage(InitSwitchEvent.interToForwardHome event) {
         Intent intent = new Intent(HMMainActivity.this, VueRouteViewInterAirActivity.class);
         intent.putExtra("enterTitle", "国际机票");
         URLConfig mUrlConfig = new URLConfig();
@@ -1579,7 +1576,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
 
     // 跳转出差行程
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void paySuccessOpenTravelPage(InitSwitchEvent.travelToForwardHome the) {
+    public void paySuccessOpenTravelPage(InitSwitchEvent.travelToForwardHome event) {
         Intent intent = new Intent(HMMainActivity.this, VueRouteViewActivity.class);
         intent.putExtra("startUrl", new URLConfig().travelByH5);
         startActivity(intent);
@@ -1636,7 +1633,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     };
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void paySuccessOpenPlanePage(InitSwitchEvent.planeToForwardHome the) {
+    public void paySuccessOpenPlanePage(InitSwitchEvent.planeToForwardHome event) {
         Intent intent = new Intent(HMMainActivity.this, VueRouteViewPlaneActivity.class);
         intent.putExtra("enterTitle", "国内机票");
         URLConfig mUrlConfig = new URLConfig();
@@ -1646,7 +1643,7 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void paySuccessOpenTrainPage(InitSwitchEvent.trainToForwardHome the) {
+    public void paySuccessOpenTrainPage(InitSwitchEvent.trainToForwardHome event) {
         Intent intent = new Intent(HMMainActivity.this, VueRouteViewTrainActivity.class);
         intent.putExtra("enterTitle", "火车票");
         URLConfig mUrlConfig = new URLConfig();
@@ -1656,14 +1653,14 @@ public class HMMainActivity extends BaseActivity<MainContract.MainViewInter, Mai
 
     // 首单弹窗
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void showFirstOrderDialogEvent(final InitSwitchEvent.showFirstOrderDialogEvent the) {
-        if (the.isShow()) {
+    public void showFirstOrderDialogEvent(final InitSwitchEvent.showFirstOrderDialogEvent event) {
+        if (event.isShow()) {
             ShowFirstOrderDialog mShowFirstOrderDialog = new ShowFirstOrderDialog(HMMainActivity.this);
             mShowFirstOrderDialog.show(getFragmentManager(), "");
             mShowFirstOrderDialog.setOnDialogDismisListener(new ShowFirstOrderDialog.OnDialogDismisListener() {
                 @Override
                 public void onDismiss() {
-                    MainPageDialog mainPageDialog = new MainPageDialog(HMMainActivity.this, the.getImageUrl());
+                    MainPageDialog mainPageDialog = new MainPageDialog(HMMainActivity.this, event.getImageUrl());
                     mainPageDialog.show(getFragmentManager(), "");
                 }
             });
