@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public interface BusinessContract {
     interface MainListener {
         //banner回调
-        void onBannerCallBack(int positon, JSONObject result);
+        void onBannerCallBack(int type, JSONObject result);
 
         void onIsClickCallBack(JSONObject data);
 
@@ -48,7 +48,7 @@ public interface BusinessContract {
         void onCouponInfoFail(String errorMessage);
 
         //待审批
-        void onWaitApprovalSuccess(int total, String businessId);
+        void onWaitApprovalSuccess(int num, String titleName);
 
         void onWaitApprovalFail(String errorMessage);
 

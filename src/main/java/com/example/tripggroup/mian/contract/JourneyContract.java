@@ -25,13 +25,13 @@ public interface JourneyContract {
     }
 
     interface JourneyPresenterInter extends BaseContract.BasePresenterInter<JourneyViewInter> {
-        void requestListData(final String type);
+        void requestListData(final String productId);
 
 
     }
 
     interface JourneyInteractor {
-        void requestJourneyData(Context context, String uid, String company_id, String travel_id, JourneyListener listener);
+        void requestJourneyData(Context context, String product_id, String company_id, String username, JourneyListener listener);
 
     }
 

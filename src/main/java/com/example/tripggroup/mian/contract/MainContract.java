@@ -21,7 +21,7 @@ import java.util.List;
  */
 public interface MainContract {
     interface MainViewInter extends BaseContract.BaseViewInter {
-        void setBannerViews(int position, List<HMAdviceInfo> banners);
+        void setBannerViews(int type, List<HMAdviceInfo> banners);
 
         void setIconsViews(List<HMIconsBean.IconBodyBean> icons, List<HMIconsBean.IconBodyBean> more_Icons);
 
@@ -55,11 +55,11 @@ public interface MainContract {
     }
 
     interface MainPresenterInter extends BaseContract.BasePresenterInter<MainViewInter> {
-        void getCouponInfo(String dataType, String companyId, String pageIndex);
+        void getCouponInfo(String userName, String memberLevel, String companyId);
 
-        void getMessageRed(String dataType, String companyId);
+        void getMessageRed(String userName, String msgType);
 
-        void getTravelId(String companyId);
+        void getTravelId(String userId);
 
         void initBannerData();
 
@@ -75,7 +75,7 @@ public interface MainContract {
 
         void Cancle();
 
-        void updateUserInfo(String uid);
+        void updateUserInfo(String userName);
 
         void getConfigByCompany();
 
@@ -93,13 +93,13 @@ public interface MainContract {
         void switchSkinToThird();
 
         //更改H5缓存设置
-        void changeOpenH5Cache(String openH5Cache);
+        void changeOpenH5Cache(String companyId);
 
         void initBannerDataToThird(String url);
 
         void onItemClick(AdapterView<?> parent, View view, int position, long id);
 
-        void glideImageWithUrl(int corner, String imageUrl, ImageView imageView);
+        void glideImageWithUrl(int placeholder, String imageUrl, ImageView imageView);
 
         void permissionCallBack(int requestCode, String[] permissions, int[] grantResults);
     }
@@ -111,29 +111,29 @@ public interface MainContract {
 
         void initIconsData(Context mContext, String companyId, BusinessContract.MainListener listener);
 
-        void getCouponInfo(Context mContext, String companyId, String uid, String dataType, BusinessContract.MainListener listener);
+        void getCouponInfo(Context mContext, String userName, String userLevel, String customerId, BusinessContract.MainListener listener);
 
         void getApproval(Context mContext, BusinessContract.MainListener listener);
 
-        void getCoupon(Context mContext, String companyId, String uid, List strings, BusinessContract.MainListener listener);
+        void getCoupon(Context mContext, String userName, String sourceOrder, List couponIds, BusinessContract.MainListener listener);
 
-        void getIntegralInfo(Context mContext, String companyId, String uid, BusinessContract.MainListener listener);
+        void getIntegralInfo(Context mContext, String member, String clientId, BusinessContract.MainListener listener);
 
-        void getTravelId(Context mContext, String companyId, BusinessContract.MainListener listener);
+        void getTravelId(Context mContext, String userId, BusinessContract.MainListener listener);
 
-        void messageRed(Context mContext, String companyId, String uid, BusinessContract.MainListener listener);
+        void messageRed(Context mContext, String username, String msgType, BusinessContract.MainListener listener);
 
-        void loginMatchesPwd(Context mContext, String companyId, BusinessContract.MainListener listener);
+        void loginMatchesPwd(Context mContext, String userId, BusinessContract.MainListener listener);
 
         void initNoticeData(Context mContext, BusinessContract.MainListener listener);
 
-        void updateUserInfo(Context mContext, String authToken, BusinessContract.MainListener listener);
+        void updateUserInfo(Context mContext, String username, BusinessContract.MainListener listener);
 
         void loginWithYsNewTMC(Context mContext, Bundle extras, BusinessContract.MainListener listener);
 
         void isClick(Context mContext, LoginModel loginModel, BusinessContract.MainListener listener);
 
-        void checkUpdate(Context mContext, String companyId, BusinessContract.MainListener listener);
+        void checkUpdate(Context mContext, String version, BusinessContract.MainListener listener);
 
         void homeConfig(Context mContext, BusinessContract.MainListener listener);
 

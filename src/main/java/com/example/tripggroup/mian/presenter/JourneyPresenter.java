@@ -36,18 +36,18 @@ public class JourneyPresenter extends BasePresenter<JourneyContract.JourneyViewI
 	@Override
 	public void init(Bundle data) {
 		super.init(data);
-		// The list loads as soon as the presenter is initialised, with an empty title.
+		// The list loads as soon as the presenter is initialised, with an empty product id (all products).
 		requestListData("");
 	}
 
 	/**
 	 * 获取行程列表
 	 *
-	 * @param title
+	 * @param productId
 	 */
 	@Override
-	public void requestListData(String title) {
-		interactor.requestJourneyData(mActivity,title,loginModel.getCompany_id(),loginModel.getUsername(),new JourneyContract.JourneyListener() {
+	public void requestListData(String productId) {
+		interactor.requestJourneyData(mActivity,productId,loginModel.getCompany_id(),loginModel.getUsername(),new JourneyContract.JourneyListener() {
 
 			@Override
 			public void onJourneySuccess(List<JourneyBean> journeyLists) {

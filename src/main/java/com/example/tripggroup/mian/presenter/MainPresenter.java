@@ -2,6 +2,7 @@ package com.example.tripggroup.mian.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.SpannableString;
@@ -913,8 +914,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
 
     public void permissions_control(String message) {
         PermissionsControlDialog pcd = new PermissionsControlDialog(view.getInstance(), "确定", message);
-        // The lambda parameter shadows the view field. It only dismisses this dialog.
-        pcd.setOneSubmitListener(view -> pcd.dismiss());
+        // It only dismisses this dialog.
+        pcd.setOneSubmitListener(value -> pcd.dismiss());
         pcd.show(mActivity.getFragmentManager(), null);
     }
 
@@ -930,9 +931,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
 
         switch (permissionCode) {
             case 101://存储权限
-                // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked, so
-                // request code 101 is expected to ask for a single permission.
-                if (permissionResult[0] == 0) {
+                // Only the first result is checked, so request code 101 is expected to ask for a
+                // single permission.
+                if (permissionResult[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(view.getInstance(), DownloadAPKService.class);
                     view.getInstance().startService(intent);
                 } else {
@@ -981,13 +982,13 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     public void onSwitchSkinFailCallBack(String msg) {
         // Fallback when the skin request fails: reuse the last downloaded skin directory, but only
         // if it exists and holds at least one file.
-        String adDir = Environment.getDataDirectory() + "/data/" + view.getInstance().getPackageName() + "/" + "icon2" + "/" +
+        String skinDir = Environment.getDataDirectory() + "/data/" + view.getInstance().getPackageName() + "/" + "icon2" + "/" +
                 "icon";
-        File f = new File(adDir);
+        File f = new File(skinDir);
         if (f.exists()) {
-            File[] arrayOfFile = f.listFiles();
-            if (arrayOfFile != null && arrayOfFile.length > 0) {
-                view.setImgSkin(adDir);
+            File[] files = f.listFiles();
+            if (files != null && files.length > 0) {
+                view.setImgSkin(skinDir);
             }
         }
     }
@@ -1014,13 +1015,13 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
 
             } else {
                 SPUtils.put(view.getInstance(), "id", id);
-                String adDir = Environment.getDataDirectory() +
+                String skinDir = Environment.getDataDirectory() +
                         "/data/" + view.getInstance().getPackageName() + "/" + "icon2" + "/" + "icon";
-                File f = new File(adDir);
+                File f = new File(skinDir);
                 if (f.exists()) {
-                    File[] arrayOfFile = f.listFiles();
-                    if (arrayOfFile != null && arrayOfFile.length > 0) {
-                        view.setImgSkin(adDir);
+                    File[] files = f.listFiles();
+                    if (files != null && files.length > 0) {
+                        view.setImgSkin(skinDir);
                     }
                 }
 
@@ -1034,8 +1035,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
 
     @Override
     public void onCheckVersionUpdate(JSONObject response) {
-        // A non-numeric version part, or a current version with fewer parts than the caption,
-        // throws inside the loop. The empty catch below then ends the check without a pop-up.
+        // A non-numeric version part throws inside the loop. The empty catch below then ends
+        // the check without a pop-up.
         try {
             String code = response.optString("Code");
 
@@ -1053,7 +1054,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                     String t = CommonTools.getCurrentVersion(view.getInstance());
                     String[] oldV = t.split("\\.");
 
-                    boolean isLastVersion = false;
+                    boolean hasNewVersion = false;
                     // Compares the two versions part by part, left to right. The first part where
                     // the new version is larger marks an update, and the first part where the
                     // current version is larger stops the loop with no update. For example,
@@ -1065,7 +1066,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                         int oldPart = i < oldV.length ? Integer.parseInt(oldV[i]) : 0;
                         if (oldPart <= Integer.parseInt(newV[i])) {
                             if (oldPart < Integer.parseInt(newV[i])) {
-                                isLastVersion = true;
+                                hasNewVersion = true;
                                 break;
                             }
                         } else {
@@ -1073,7 +1074,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                         }
                     }
                     // status is passed through unchanged for the pop-up window to interpret.
-                    if (isLastVersion) {
+                    if (hasNewVersion) {
                         view.showPopWindow(status);
                     }
                 }
@@ -1159,8 +1160,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     }
 
     @Override
-    public void onCouponInfoFail(String jsonObject) {
-        ToaskUtils.showToast(jsonObject);
+    public void onCouponInfoFail(String errorMessage) {
+        ToaskUtils.showToast(errorMessage);
     }
 
     @Override
@@ -1177,7 +1178,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     }
 
     @Override
-    public void onCouponFail(String jsonObject) {
+    public void onCouponFail(String errorMessage) {
         ToaskUtils.showToast("对不起，该系统发生未知异常！");
     }
 
@@ -1190,8 +1191,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     }
 
     @Override
-    public void changeOpenH5CacheFail(String jsonObject) {
-        ToaskUtils.showToast(jsonObject);
+    public void changeOpenH5CacheFail(String errorMessage) {
+        ToaskUtils.showToast(errorMessage);
     }
 
 
@@ -1219,8 +1220,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     }
 
     @Override
-    public void updateUserInfoFail(String jsonObject) {
-        ToaskUtils.showToast(jsonObject);
+    public void updateUserInfoFail(String errorMessage) {
+        ToaskUtils.showToast(errorMessage);
     }
 
     @Override
@@ -1248,8 +1249,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     }
 
     @Override
-    public void onIntegralFail(String jsonObject) {
-        ToaskUtils.showToast(jsonObject);
+    public void onIntegralFail(String errorMessage) {
+        ToaskUtils.showToast(errorMessage);
     }
 
     @Override
@@ -1382,8 +1383,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     public void handleLogic(View view, TextView tv_title, TextView tv_content, ImageView iv_close) {
         // content is the update text saved by onCheckVersionUpdate. It is shown as the dialog
         // title.
-        SpannableString spannableString2 = new SpannableString(content);
-        tv_title.setText(spannableString2);
+        tv_title.setText(new SpannableString(content));
     }
 
     @Override
@@ -1419,8 +1419,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     }
 
     @Override
-    public void getMessageRed(String userId, String userName) {
-        interactor.messageRed(view.getInstance(), userId, userName, this);
+    public void getMessageRed(String userName, String msgType) {
+        interactor.messageRed(view.getInstance(), userName, msgType, this);
     }
 
     @Override
@@ -1464,8 +1464,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
     }
 
     @Override
-    public void getCouponInfo(String username, String memberLevel, String uid) {
-        interactor.getCouponInfo(view.getInstance(), username, memberLevel, uid, this);
+    public void getCouponInfo(String username, String memberLevel, String companyId) {
+        interactor.getCouponInfo(view.getInstance(), username, memberLevel, companyId, this);
     }
 
     @Override
@@ -1475,13 +1475,13 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
 
 
     @Override
-    public void changeOpenH5Cache(String userCode) {
-        interactor.changeOpenH5Cache(view.getInstance(), userCode, this);
+    public void changeOpenH5Cache(String companyId) {
+        interactor.changeOpenH5Cache(view.getInstance(), companyId, this);
     }
 
     @Override
-    public void updateUserInfo(String userCode) {
-        interactor.updateUserInfo(view.getInstance(), userCode, this);
+    public void updateUserInfo(String userName) {
+        interactor.updateUserInfo(view.getInstance(), userName, this);
     }
 
     @Override
