@@ -25,7 +25,7 @@ public interface LoginBusinessContract {
 
 		void GetPicVertifyCode(String token, String picUrl, final String picMessage);
 
-		void getPicVertifySuccess(String picCode, String picUrl);
+		void getPicVertifySuccess(String picId, String picUrl);
 
 		void getPicVertifyFailure(String message);
 
@@ -35,19 +35,15 @@ public interface LoginBusinessContract {
 
 		void GetVertifyCodeFailure(String message);//验证码发送失败回调
 
-		/**
-		 * Here gzYFlag and isDisturb arrive as ints, while bindLoginSuccess passes gzYFlag as a
-		 * String; convert before sharing handling code.
-		 */
-		void onLoginSuccess(JSONObject info, String respondInfo, String userId, String nickname,
-							String token, String useFromOut, String jyhId, int gzYFlag, int isDisturb, final WebView mWebView );//登录成功回调
+		void onLoginSuccess(JSONObject json, String username, String password, String vertifyCode,
+							String deviceId, String loginJson, String passMd5, int loginType, int secondVerifyFlag, final WebView webView );//登录成功回调
 
 		void onLoginFail(String msg);//登录失败回调
 
 		/**
-		 * Like onLoginSuccess, this receives respondInfo alongside the parsed data.
+		 * Like onLoginSuccess, this receives the user name alongside the parsed data.
 		 */
-		void PermissionSuccess(JSONObject respondDatas, String respondInfo);//人员权限的回调
+		void PermissionSuccess(JSONObject respondDatas, String userName);//人员权限的回调
 
 		void PermissionFailure(String message);//权限失败的回调
 
@@ -95,8 +91,8 @@ public interface LoginBusinessContract {
 	 * 第三方登录接口回调
 	 */
 	interface authThirdListener {
-		void GetAuthSuccess(Context context, String type, SHARE_MEDIA platform, String thirdId,
-							String nickname);
+		void GetAuthSuccess(Context context, String response, SHARE_MEDIA platform, String thirdId,
+							String loginType);
 
 		void GetAuthFail(String errorInfo);
 

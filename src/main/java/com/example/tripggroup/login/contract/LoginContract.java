@@ -23,29 +23,26 @@ public interface LoginContract {
 
         void loginFail();
 
-        void loginPicYzm(String picCode, String picToken);
+        void loginPicYzm(String vertifyId, String vertifyUrl);
 
         void onRefreshPicYzm();
 
-        void getPicYzm(String picCode, String picUrl);
+        void getPicYzm(String vertifyId, String vertifyUrl);
 
         void getPicYzmFail(String msg);
     }
 
     interface LoginPresenterInter extends BaseContract.BasePresenterInter<LoginViewInter> {
-        /**
-         * useFromOut and gzYFlag are ints here but Strings in bindLoginSuccess.
-         */
-        void login(String phone, String password, String phoneTag, String loginFrom, String extra,
-                   int useFromOut, int gzYFlag, WebView mUserAgent, String msgtoken, String msgurl);
+        void login(String account, String password, String phoneNum, String smsCode, String uuid,
+                   int distingFlag, int secondVerifyFlag, WebView webView, String picCode, String picId);
 
-        void getVertifyCode(Context context, String phoneTag);
+        void getVertifyCode(Context context, String phone);
 
         void getPicVertify(Context context);
 
-        void authThirdLogin(Context context, String type, SHARE_MEDIA mPlatform);
+        void authThirdLogin(Context context, String userName, SHARE_MEDIA platform);
 
-        void getPermissionList(String phoneTag);
+        void getPermissionList(String userId);
     }
 
     /**
@@ -53,32 +50,32 @@ public interface LoginContract {
      */
     interface LoginInteractorInter {
         /**
-         * This entry point takes only phone and password, with no tag, source or message fields.
+         * This entry point takes only user name and password, with no code, login type or picture code fields.
          */
-        void login(Context context, final String phone, final String password,
+        void login(Context context, final String username, final String password,
                    final LoginBusinessContract.LoginListener loginListener);
 
         /**
-         * Unlike the presenter's login, the listener comes before msgtoken and msgurl, and extra
+         * Unlike the presenter's login, the listener comes before picCode and picId, and phoneNum
          * is not taken. Watch the argument order when forwarding.
          */
-        void loginByTag(Context context, final String phone, final String password,
-                        final String phoneTag, final String loginFrom, final int useFromOut, final int gzYFlag,
-                        final WebView mUserAgent, final LoginBusinessContract.LoginListener loginListener, String msgtoken,
-                        String msgurl);
+        void loginByTag(Context context, final String username, final String password,
+                        final String vertifyCode, final String uuid, final int loginType, final int secondVerifyFlag,
+                        final WebView webView, final LoginBusinessContract.LoginListener loginListener, String picCode,
+                        String picId);
 
-        void getVertifyCode(Context context, final String type, final LoginBusinessContract.LoginListener loginListener);
+        void getVertifyCode(Context context, final String cellphone, final LoginBusinessContract.LoginListener loginListener);
 
         void getPicVertify(Context context, LoginBusinessContract.LoginListener loginListener);
 
-        void authThirdLogin(Context context, final String type, SHARE_MEDIA platform,
+        void authThirdLogin(Context context, final String userName, SHARE_MEDIA platform,
                             LoginBusinessContract.authThirdListener loginListener);
 
         /**
-         * This needs userId and rid from the caller, while the presenter's getPermissionList takes
-         * only phoneTag.
+         * This needs userId and userName from the caller, while the presenter's getPermissionList takes
+         * only userId.
          */
-        void getPermissionList(Context context, String userId, String rid, LoginBusinessContract.LoginListener loginListener);
+        void getPermissionList(Context context, String userId, String userName, LoginBusinessContract.LoginListener loginListener);
     }
 
 

@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
             String userAccount = (String) SPUtils.get(this, "userAccount", "");
             mGestureAccount = (String) SPUtils.get(this, "gestureAccount", "");
 
-            mGestureModelTotalList = SPUtils.getGestureDataList123(this);
+            mGestureModelTotalList = SPUtils.getAllGestureDataList(this);
             Log.e("tagList", "loginmain list:" + mGestureModelTotalList.size());
             if (userAccount != null && !"".equals(userAccount) && !"null".equals(userAccount)) {
                 mEtUsername.setText(userAccount);
@@ -493,9 +493,9 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginViewInter, Lo
                 HMServiceProtocalActivity.opeHMServiceProtocalActivity(this, "用户协议及隐私政策");
                 break;
             case R.id.user_register:
-                Intent RegUrl = new Intent(this, VueRouteViewActivity.class);
-                RegUrl.putExtra("startUrl", new URLConfig().UserRegisterByH5);
-                startActivity(RegUrl);
+                Intent registerIntent = new Intent(this, VueRouteViewActivity.class);
+                registerIntent.putExtra("startUrl", new URLConfig().UserRegisterByH5);
+                startActivity(registerIntent);
                 break;
             case R.id.gesture_login:
                 Intent gestureActivity = new Intent(this, GestureLoginActivity.class);
