@@ -61,7 +61,7 @@ public class GetAppUpdateUtil {
             }
 
             @Override
-            public void onFailure(String paramString) {
+            public void onFailure(String errorMsg) {
 
             }
         });

@@ -50,7 +50,7 @@ public class HMUpdateTipActivity extends Activity{
      * @param tip
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)    //--- 发送UI修改
-    public void refreshPlanChangePage(InitSwitchEvent.sendUpdateTip tip){
+    public void refreshUpdateTips(InitSwitchEvent.sendUpdateTip tip){
         mUpdateTips = tip.getmUpdateTip();
         initData();
     }

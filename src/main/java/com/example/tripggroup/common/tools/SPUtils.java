@@ -122,7 +122,7 @@ public class SPUtils {
     /**
      * 所有账户的手势列表，没有时为空列表
      */
-    public static List<GestureModel> getGestureDataList123(Context context) {
+    public static List<GestureModel> getAllGestureDataList(Context context) {
         return readGestureList(context, KEY_GESTURE_LIST);
     }
 

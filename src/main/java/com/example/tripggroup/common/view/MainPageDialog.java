@@ -73,8 +73,8 @@ public class MainPageDialog extends HMApprovalDetailMainDialogAbsDialog {
         ImgUrl = getArguments().getString("ImgUrl");
         Glide.with(getActivity()).load(ImgUrl).into(showInfoImg);
 
-        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_show_anim); // 加载动画资源文件
-            shake.setAnimationListener(new Animation.AnimationListener() { // 动画监听事件
+        Animation showAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.dialog_show_anim); // 加载动画资源文件
+            showAnim.setAnimationListener(new Animation.AnimationListener() { // 动画监听事件
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -89,7 +89,7 @@ public class MainPageDialog extends HMApprovalDetailMainDialogAbsDialog {
             });
             // The entry animation plays on the whole root layout every time the dialog's view is
             // set up.
-            rootView.startAnimation(shake); // 给组件播放动画效果
+            rootView.startAnimation(showAnim); // 给组件播放动画效果
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ import com.ctgbs.travel.R;
  */
 public class OnButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
     private TextView canel, text;
-    private Context content;
+    private Context context;
     private String txtTitle;
     private String leftTxt;
 
@@ -43,7 +43,7 @@ public class OnButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
     @SuppressLint("ValidFragment")
     public OnButtonDialog(Context context,String title,String txt) {
         super();
-        this.content = context;
+        this.context = context;
         this.txtTitle = title;
         this.leftTxt=txt;
     }

@@ -34,7 +34,7 @@ import com.example.tripggroup.vue.ConfigTag;
  */
 public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialog {
     private TextView canel, text;
-    private Context content;
+    private Context context;
     private String leftTxt,mProductName;
     /**
      * %s is filled with a phone number through String.format.
@@ -59,7 +59,7 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     @SuppressLint("ValidFragment")
     public PermissionsControlDialog(Context context, String txt,String productName) {
         super();
-        this.content = context;
+        this.context = context;
         this.leftTxt=txt;
         this.mProductName=productName;
         // Kept as arguments too, which the system hands back when it recreates the dialog.

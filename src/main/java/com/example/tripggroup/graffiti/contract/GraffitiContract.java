@@ -9,7 +9,7 @@ public interface GraffitiContract {
 
     interface GraffitiViewInter extends BaseContract.BaseViewInter {
         // 关闭新手引导
-        void ivGuideBgShow();
+        void ivGuideBgHide();
 
         void finshed();
 

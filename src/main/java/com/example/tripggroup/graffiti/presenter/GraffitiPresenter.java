@@ -50,7 +50,7 @@ public class GraffitiPresenter extends BasePresenter<GraffitiContract.GraffitiVi
                 break;
 
             case R.id.iv_image_edit_guide:
-                viewInter.ivGuideBgShow();
+                viewInter.ivGuideBgHide();
                 break;
         }
     }

@@ -130,7 +130,7 @@ public class GraffitiActivity extends BaseActivity<GraffitiContract.GraffitiView
 
 	}
 	@Override
-	public void ivGuideBgShow() {
+	public void ivGuideBgHide() {
 		ivGuideBg.setVisibility(View.GONE);
 	}
 	@Override

@@ -25,7 +25,7 @@ public class JourneyAdapter extends BaseQuickAdapter<JourneyBean, BaseViewHolder
         Date startTime = TimeUtils.string2Date(item.getStartTime());
         Date endTime = TimeUtils.string2Date(item.getEndTime());
 
-        String studio = "";
+        String timeRange = "";
         String title = "";
         String des = "";
         // The air-ticket icon is the default. Product "11" keeps it, and unknown ids also show it,
@@ -34,12 +34,12 @@ public class JourneyAdapter extends BaseQuickAdapter<JourneyBean, BaseViewHolder
         // Switching on a String throws NullPointerException if getProductId() returns null.
         switch (item.getProductId()) {
             case "11"://飞机
-                studio = TimeUtils.date2String(startTime, "yyyy-MM-dd") + " 至 " + TimeUtils.date2String(endTime, "yyyy-MM-dd");
+                timeRange = TimeUtils.date2String(startTime, "yyyy-MM-dd") + " 至 " + TimeUtils.date2String(endTime, "yyyy-MM-dd");
                 des = item.getOrderInfo();
                 title = item.getStartCity() + "-" + item.getEndCity();
                 break;
             case "12"://酒店
-                studio = TimeUtils.date2String(startTime, "yyyy-MM-dd") + " 至 " + TimeUtils.date2String(endTime, "yyyy-MM-dd");
+                timeRange = TimeUtils.date2String(startTime, "yyyy-MM-dd") + " 至 " + TimeUtils.date2String(endTime, "yyyy-MM-dd");
                 resource = R.drawable.journey_hotel;
                 // For hotels the fields are swapped: the address is the description and the order
                 // info is the title.
@@ -47,7 +47,7 @@ public class JourneyAdapter extends BaseQuickAdapter<JourneyBean, BaseViewHolder
                 title = item.getOrderInfo();
                 break;
             case "14"://火车票
-                studio = TimeUtils.date2String(startTime, "yyyy-MM-dd") + " 至 " + TimeUtils.date2String(endTime, "yyyy-MM-dd");
+                timeRange = TimeUtils.date2String(startTime, "yyyy-MM-dd") + " 至 " + TimeUtils.date2String(endTime, "yyyy-MM-dd");
                 resource = R.drawable.journey_train;
                 des = item.getOrderInfo();
                 title = item.getStartCity() + "-" + item.getEndCity();
@@ -59,7 +59,7 @@ public class JourneyAdapter extends BaseQuickAdapter<JourneyBean, BaseViewHolder
 
         // The order status is set for every item, including unknown product types.
         helper.setText(R.id.tv_type_title, title)
-                .setText(R.id.tv_time, studio)
+                .setText(R.id.tv_time, timeRange)
                 .setText(R.id.tv_des, des)
                 .setText(R.id.tv_status, item.getOrderStatus())
                 .setImageResource(R.id.iv_type, resource);

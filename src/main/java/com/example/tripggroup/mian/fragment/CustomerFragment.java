@@ -45,9 +45,9 @@ public class CustomerFragment extends BaseFragment {
         GetCustomerPhone(activity, companyId);
     }
 
-    public void GetCustomerPhone(Context context, String companyIde) {
+    public void GetCustomerPhone(Context context, String companyId) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("company_id", companyIde);
+        params.put("company_id", companyId);
         params.put("module", "");
         params.put("config_name", "CustomerQuestionPhone");
         params.put("_tag_", "Configs.GetConfigByCompany");

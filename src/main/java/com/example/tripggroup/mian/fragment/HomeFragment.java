@@ -47,9 +47,9 @@ public class HomeFragment extends BaseFragment<MainContract.MainViewInter, MainC
      * An empty Bundle is set so that getArguments() returns a Bundle rather than null.
      */
     public static HomeFragment newInstance() {
-        HomeFragment bootstrapFragment = new HomeFragment();
-        bootstrapFragment.setArguments(new Bundle());
-        return bootstrapFragment;
+        HomeFragment fragment = new HomeFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     private ImageRectView mBannerOnPrivate;//私域个人
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment<MainContract.MainViewInter, MainC
         // Tapping the notice bar opens the notice list page, titled "公告列表".
         findViewById(R.id.ll_notice).setOnClickListener(v -> {
             Intent intent = new Intent(view.getInstance(), VueRouteViewActivity.class);
-            intent.putExtra("startUrl", new URLConfig().noticeListUrl);
+            intent.putExtra("startUrl", URLConfig.noticeListUrl);
             intent.putExtra("enterTitle", "公告列表");
             view.getInstance().startActivity(intent);
         });

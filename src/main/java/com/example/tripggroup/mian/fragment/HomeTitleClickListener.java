@@ -9,33 +9,33 @@ public final class HomeTitleClickListener implements View.OnClickListener {
      * Views captured at setup and fixed for the listener's lifetime.
      */
     private final HomeFragment fragment;
-    private final View firstView;
-    private final View secondView;
-    private final View thirdView;
-    private final TextView firstText;
-    private final TextView secondText;
-    private final TextView thirdText;
-    private final View fourthView;
-    private final View fifthView;
-    private final View sixthView;
+    private final View leftBar;
+    private final View middleBar;
+    private final View rightBar;
+    private final TextView leftText;
+    private final TextView middleText;
+    private final TextView rightText;
+    private final View businessGroup;
+    private final View privateGroup;
+    private final View meetingGroup;
 
-    public HomeTitleClickListener(HomeFragment homeFragment, View view, View view2, View view3, TextView textView, TextView textView2, TextView textView3, View view4, View view5, View view6) {
+    public HomeTitleClickListener(HomeFragment homeFragment, View leftBar, View middleBar, View rightBar, TextView leftText, TextView middleText, TextView rightText, View businessGroup, View privateGroup, View meetingGroup) {
         this.fragment = homeFragment;
-        this.firstView = view;
-        this.secondView = view2;
-        this.thirdView = view3;
-        this.firstText = textView;
-        this.secondText = textView2;
-        this.thirdText = textView3;
-        this.fourthView = view4;
-        this.fifthView = view5;
-        this.sixthView = view6;
+        this.leftBar = leftBar;
+        this.middleBar = middleBar;
+        this.rightBar = rightBar;
+        this.leftText = leftText;
+        this.middleText = middleText;
+        this.rightText = rightText;
+        this.businessGroup = businessGroup;
+        this.privateGroup = privateGroup;
+        this.meetingGroup = meetingGroup;
     }
 
     @Override
     public final void onClick(View view) {
         // Passes every captured view plus the clicked one to HomeFragment's static handler. The
         // argument order must match that method's parameters.
-        HomeFragment._lambda$initTitleClickListener$1(this.fragment, this.firstView, this.secondView, this.thirdView, this.firstText, this.secondText, this.thirdText, this.fourthView, this.fifthView, this.sixthView, view);
+        HomeFragment._lambda$initTitleClickListener$1(this.fragment, this.leftBar, this.middleBar, this.rightBar, this.leftText, this.middleText, this.rightText, this.businessGroup, this.privateGroup, this.meetingGroup, view);
     }
 }

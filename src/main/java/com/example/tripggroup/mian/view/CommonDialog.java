@@ -116,16 +116,16 @@ public class CommonDialog extends Dialog {
     }
 
     public View getView(int id){
-        View inflate = views.get(id);
-        if (inflate ==null){
+        View view = views.get(id);
+        if (view ==null){
             // Inflating here lets callers fill views before show().
             if (mConvertView==null) {
                 mConvertView = LayoutInflater.from(mContext).inflate(mResource, null, false);
             }
-            inflate = mConvertView.findViewById(id);
-            views.put(id,inflate);
+            view = mConvertView.findViewById(id);
+            views.put(id,view);
         }
-        return inflate;
+        return view;
     }
 
     @Override

@@ -69,8 +69,7 @@ public class VertifyPwdRuleDialog extends Dialog {
             intent.putExtra("username", usernameStr);
             intent.putExtra("password", passwordStr);
             intent.putExtra("isOpenLogin", true);
-            URLConfig urlConfig = new URLConfig();
-            intent.putExtra("startUrl", urlConfig.modifyPwdByH5);
+            intent.putExtra("startUrl", URLConfig.modifyPwdByH5);
             mContext.startActivity(intent);
             VertifyPwdRuleDialog.this.dismiss();
         });

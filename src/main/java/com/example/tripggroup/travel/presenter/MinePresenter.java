@@ -168,8 +168,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
             case R.id.btn_msg:
             case R.id.image_message:
                 Intent message_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
-                URLConfig urlConfig = new URLConfig();
-                message_intent.putExtra("startUrl",urlConfig.messageCenterRouteUrl);
+                message_intent.putExtra("startUrl",new URLConfig().messageCenterRouteUrl);
                 message_intent.putExtra("enterTitle", "收件箱");
                 viewInter.getInstance().startActivity(message_intent);
                 viewInter.jumpAnim();
@@ -188,8 +187,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
              */
             case R.id.rel_standard:
                 Intent standard_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
-                URLConfig standard_url = new URLConfig();
-                standard_intent.putExtra("startUrl", standard_url.travelStandard);
+                standard_intent.putExtra("startUrl", URLConfig.travelStandard);
                 standard_intent.putExtra("enterTitle", "差旅标准");
                 viewInter.getInstance().startActivity(standard_intent);
                 viewInter.jumpAnim();
@@ -223,9 +221,8 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                     Intent myapply_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
                     //如果未匹配到有效的h5启动的地址,自动加载原有的指定地址
                     if(TextUtils.isEmpty(travelBusinessH5Domain) || TextUtils.isEmpty(H5Verion)){
-                        URLConfig myapply_url = new URLConfig();
-                        Log.e("tagh5domain","我的申请:" +  myapply_url.MyApplyUrl );
-                        myapply_intent.putExtra("startUrl", myapply_url.MyApplyUrl);
+                        Log.e("tagh5domain","我的申请:" +  URLConfig.MyApplyUrl );
+                        myapply_intent.putExtra("startUrl", URLConfig.MyApplyUrl);
                     }else{
                         URLConfig myapply_url = new URLConfig();
                         Log.e("tagh5domain","我的申请 动态域名:" +  travelBusinessH5Domain + myapply_url.dymicApprovaRoutUrl  + "&version=" +  H5Verion);
@@ -352,8 +349,7 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                 if (mSwitchList.contains("Myreimbursement"))
                 {
                     Intent wipe_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
-                    URLConfig wipe_url = new URLConfig();
-                    wipe_intent.putExtra("startUrl", wipe_url.MyAccountUrl);
+                    wipe_intent.putExtra("startUrl", URLConfig.MyAccountUrl);
                     wipe_intent.putExtra("enterTitle", "我的报销");
                     viewInter.getInstance().startActivity(wipe_intent);
                     viewInter.jumpAnim();
@@ -417,10 +413,9 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                 // any dynamic domain. It also passes business_or_private 0.
                 if (mSwitchList.contains("Myapplication")) {
                     Intent myapply_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
-                    URLConfig myapply_url = new URLConfig();
-                    Log.e("tagh5domain","我的申请:" +  myapply_url.MyApplyUrl );
+                    Log.e("tagh5domain","我的申请:" +  URLConfig.MyApplyUrl );
 
-                    myapply_intent.putExtra("startUrl", myapply_url.MyApplyUrl);
+                    myapply_intent.putExtra("startUrl", URLConfig.MyApplyUrl);
                     myapply_intent.putExtra("enterTitle", "我的申请");
                     myapply_intent.putExtra("business_or_private", 0);
                     viewInter.getInstance().startActivity(myapply_intent);
@@ -485,9 +480,8 @@ public class MinePresenter extends BasePresenter<TravelContract.MineViewInter> i
                 // extra.
                 if (mSwitchList.contains("Myapplication")) {
                     Intent myapply_intent = new Intent(viewInter.getInstance(), VueRouteViewActivity.class);
-                    URLConfig myapply_url = new URLConfig();
-                    Log.e("tagh5domain","我的申请:" +  myapply_url.MyApplyUrl );
-                    myapply_intent.putExtra("startUrl", myapply_url.MyApplyUrl);
+                    Log.e("tagh5domain","我的申请:" +  URLConfig.MyApplyUrl );
+                    myapply_intent.putExtra("startUrl", URLConfig.MyApplyUrl);
                     myapply_intent.putExtra("enterTitle", "我的申请");
                     viewInter.getInstance().startActivity(myapply_intent);
                     viewInter.jumpAnim();
