@@ -24,9 +24,8 @@ import com.ctgbs.travel.R;
 public class MainPageDialog extends HMApprovalDetailMainDialogAbsDialog {
     private ImageView closeImg,showInfoImg;
     private String ImgUrl="";
-    private Context context;
     /**
-     * Leaves context and ImgUrl unset; when the system recreates the dialog through it, initView
+     * Leaves ImgUrl unset; when the system recreates the dialog through it, initView
      * takes the URL from the arguments the two-argument constructor set.
      */
     public  MainPageDialog(){
@@ -34,8 +33,6 @@ public class MainPageDialog extends HMApprovalDetailMainDialogAbsDialog {
     }
 
     public MainPageDialog(Context context,String ImgUrl){
-        this.context=context;
-        this.ImgUrl=ImgUrl;
         Bundle args = new Bundle();
         args.putString("ImgUrl", ImgUrl);
         setArguments(args);

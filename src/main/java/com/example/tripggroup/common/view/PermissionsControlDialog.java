@@ -60,9 +60,7 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     public PermissionsControlDialog(Context context, String txt,String productName) {
         super();
         this.context = context;
-        this.leftTxt=txt;
-        this.mProductName=productName;
-        // Kept as arguments too, which the system hands back when it recreates the dialog.
+        // Kept as arguments, which the system hands back when it recreates the dialog; initView reads them.
         Bundle args = new Bundle();
         args.putString("leftTxt", txt);
         args.putString("productName", productName);

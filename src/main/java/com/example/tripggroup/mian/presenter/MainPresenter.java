@@ -334,9 +334,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 if (temp != null && temp.length() > 0) {
                     // Each non-empty response fills a new list before handing it to the view for
                     // that type, so the list a banner of the other type holds stays as it was.
-                    if (hmAdviceInfoList.size() > 0) {
-                        hmAdviceInfoList = new ArrayList<>();
-                    }
+                    hmAdviceInfoList = new ArrayList<>();
 
                     for (int i = 0; i < temp.length(); i++) {
                         HMAdviceInfo itemImageData = new HMAdviceInfo();
@@ -372,9 +370,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainViewInter> imp
                 // JSONException, is only logged, and leaves the banner unset.
                 JSONArray temp = new JSONArray("[{\"id\":2220,\"imgRoute\":\"https://img.corp-travel.example/currency/banner/banner_1_133488357539626696.jpg\",\"title\":\"banner图片更换总—新\",\"type\":1,\"url\":\"\"},{\"id\":2221,\"imgRoute\":\"https://img.corp-travel.example/currency/banner/banner_2_133488357962737847.jpg\",\"title\":\"banner图片更换第一页\",\"type\":1,\"url\":\"\"},{\"id\":2211,\"imgRoute\":\"https://img.corp-travel.example/currency/banner/banner_3_133488358109399103.jpg\",\"title\":\"banner图片更换_2\",\"type\":1,\"url\":\"\"},{\"id\":2212,\"imgRoute\":\"https://img.corp-travel.example/currency/banner/banner_4_133488358254263568.jpg\",\"title\":\"banner图片更换_3\",\"type\":1,\"url\":\"\"}]");
 
-                if (hmAdviceInfoList.size() > 0) {
-                    hmAdviceInfoList = new ArrayList<>();
-                }
+                hmAdviceInfoList = new ArrayList<>();
 
                 for (int i = 0; i < temp.length(); i++) {
                     HMAdviceInfo itemImageData = new HMAdviceInfo();

@@ -78,7 +78,7 @@ public class HMServiceProtocalActivity extends BaseActivity<TravelContract.Servi
         mTvNext.setText(textViewHeight > mWindowHeight ? "下一步" : "我知道了");
         mTvNext.setOnClickListener((v) -> {
             if (mTvNext.getText().toString().equals("下一步")) {
-                if (mScrollView.getScrollY() < (mTvServiceContent.getHeight() - mScrollView.getHeight())) {//判断服务协议是否下拉到底部
+                if (isBottomHidden()) {//判断服务协议是否下拉到底部
                     // Pages down by the visible height per tap until the bottom is reached.
                     mScrollView.smoothScrollBy(0, mScrollView.getHeight());
                 }
@@ -115,7 +115,11 @@ public class HMServiceProtocalActivity extends BaseActivity<TravelContract.Servi
         // the top.
         mTvServiceContent.scrollTo(0, 0);
         // Runs after the new text is laid out: 下一步 while the bottom of the text is not in view.
-        mTvServiceContent.post(() -> mTvNext.setText(mScrollView.getScrollY() < (mTvServiceContent.getHeight() - mScrollView.getHeight()) ? "下一步" : "我知道了"));
+        mTvServiceContent.post(() -> mTvNext.setText(isBottomHidden() ? "下一步" : "我知道了"));
+    }
+
+    private boolean isBottomHidden() {
+        return mScrollView.getScrollY() < (mTvServiceContent.getHeight() - mScrollView.getHeight());
     }
 
     @Override
